@@ -1,0 +1,16 @@
+package com.dorbeno.stjia.core.mvp.view;
+
+import com.dorbeno.stjia.core.mvp.IView;
+import com.dorbeno.stjia.core.mvp.model.Comment;
+
+import java.util.ArrayList;
+
+public interface CommentListView extends IView {
+
+    void setCommentList(ArrayList<Comment> comments);
+
+    void setCommentReplySucess(String message);
+
+    void CommentDeleteSuccess();
+
+}

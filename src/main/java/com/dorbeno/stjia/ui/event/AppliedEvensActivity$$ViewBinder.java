@@ -1,0 +1,25 @@
+package com.dorbeno.stjia.ui.event;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.dorbeno.stjia.R;
+
+public class AppliedEvensActivity$$ViewBinder<T extends com.dorbeno.stjia.ui.event.AppliedEvensActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.root_refresh, "field 'rootRefresh'");
+    target.rootRefresh = finder.castView(view, R.id.root_refresh, "field 'rootRefresh'");
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
+    view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
+  }
+
+  @Override public void unbind(T target) {
+    target.rootRefresh = null;
+    target.list = null;
+    target.refresh = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.dorbeno.stjia.ui.managercenter.leaguemanager.presenter;
+
+public interface MyLeaguePresenter {
+    String GET_LEAGUE_INFO = "getLeagueInfo";
+    void getLeagueInfo();
+}

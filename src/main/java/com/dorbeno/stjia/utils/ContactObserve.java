@@ -1,0 +1,7 @@
+package com.dorbeno.stjia.utils;
+
+/**
+ * This class has no members, so its instances carry no state.
+ */
+public class ContactObserve {
+}

@@ -1,0 +1,9 @@
+package com.dorbeno.stjia.widget.customview.observalescroll;
+
+/**
+ * Scroll state handed to onUpOrCancelMotionEvent.
+ */
+public enum ScrollState
+{
+	STOP, UP, DOWN
+}
