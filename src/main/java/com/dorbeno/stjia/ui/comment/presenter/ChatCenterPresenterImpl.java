@@ -49,7 +49,7 @@ public class ChatCenterPresenterImpl extends BasePresenter<ChatCenterView> imple
                 // Clear the busy flag before the view call, so the view can start the next request
                 // from inside showMoreComment.
                 doRequest=false;
-                view.showMoreComment((ArrayList<Comment>) data.data,data.num, model.position,needRefresh);
+                view.showMoreComment((ArrayList<ChatCenterItem.Obj>) data.data,data.num, model.position,needRefresh);
                 // needRefresh is true only for the reload that follows a delete or reply. Reset it
                 // so later plain loads pass false.
                 needRefresh=false;

@@ -39,7 +39,7 @@ public class AccountInfoPresenterImpl extends BasePresenter<AccountInfoView> imp
 
     @Override
     public void getAccountInfo() {
-        requestData(RetrofitWapper.getInstance().getNetService(UserApi.class).getAccountInfo(new HashMap<>()),GET_ACCOUNT_INFO);
+        requestData(RetrofitWapper.getInstance().getNetService(UserApi.class).getAccountInfo(),GET_ACCOUNT_INFO);
     }
 
     @Override

@@ -1,0 +1,22 @@
+// Stand-in for XhsEmoticonsKeyboard's EmoticonEntity: one emoticon, shown and inserted as its
+// content text.
+package sj.keyboard.data;
+
+public class EmoticonEntity {
+    private String content;
+
+    public EmoticonEntity() {
+    }
+
+    public EmoticonEntity(String content) {
+        this.content = content;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}
