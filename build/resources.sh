@@ -3,7 +3,7 @@
 set -e
 framework="$1"
 cd "$(dirname "$0")/.."
-t=target
+t=${2:-target}
 mkdir -p $t && exec 9>$t/.resources.lock && flock 9
 mkdir -p $t/aar $t/classes $t/test-classes $t/generated-sources/r
 res=(-S src/main/res)

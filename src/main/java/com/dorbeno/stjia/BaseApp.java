@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.avos.avoscloud.im.v2.AVIMMessageManager;
 import com.dorbeno.stjia.config.AppConfig;
+import com.dorbeno.stjia.im.model.AVIMFlagMessage;
+import com.dorbeno.stjia.im.utils.ChatManager;
 import com.dorbeno.stjia.manager.preference.ConfigPreference;
 import com.dorbeno.stjia.ui.home.HomeActivity;
 import com.dorbeno.stjia.utils.T;
@@ -51,5 +54,7 @@ public class BaseApp extends Application {
         T.isTesting = ConfigPreference.isTesting(this);
 
         // IM set-up (ChatManager.getInstance().init(this)) and push registration go here.
+        ChatManager.getInstance().init(this);
+        AVIMMessageManager.registerAVIMMessageType(AVIMFlagMessage.class);
     }
 }

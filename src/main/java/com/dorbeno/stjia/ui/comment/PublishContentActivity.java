@@ -28,7 +28,7 @@ import com.dorbeno.stjia.widget.adapter.baseadapter.QuickRecycleViewAdapter;
 import com.dorbeno.stjia.widget.adapter.baseadapter.ViewHelper;
 import com.dorbeno.stjia.widget.customview.babushkatext.BabushkaText;
 import com.dorbeno.stjia.widget.keyboard.CommentAndReplyKeyboard;
-import com.dorbeno.stjia.widget.keyboard.FuncLayout;
+import sj.keyboard.widget.FuncLayout;
 import com.dorbeno.stjia.widget.keyboard.KeyboardUtils;
 import com.squareup.picasso.Picasso;
 

@@ -27,7 +27,7 @@ import com.dorbeno.stjia.utils.Toaster;
 import com.dorbeno.stjia.widget.adapter.baseadapter.QuickRecycleViewAdapter;
 import com.dorbeno.stjia.widget.adapter.baseadapter.ViewHelper;
 import com.dorbeno.stjia.widget.keyboard.CommentAndReplyKeyboard;
-import com.dorbeno.stjia.widget.keyboard.FuncLayout;
+import sj.keyboard.widget.FuncLayout;
 
 import java.util.ArrayList;
 

@@ -40,7 +40,7 @@ import com.dorbeno.stjia.widget.adapter.baseadapter.QuickRecycleViewAdapter;
 import com.dorbeno.stjia.widget.adapter.baseadapter.ViewHelper;
 import com.dorbeno.stjia.widget.dialog.CommentBubbleDialog;
 import com.dorbeno.stjia.widget.keyboard.CommentAndReplyKeyboard;
-import com.dorbeno.stjia.widget.keyboard.FuncLayout;
+import sj.keyboard.widget.FuncLayout;
 import com.makeramen.roundedimageview.RoundedImageView;
 
 import java.util.ArrayList;
