@@ -78,6 +78,7 @@ public class Backend {
         });
         StartRoutes.register(this);
         AccountRoutes.register(this);
+        MineRoutes.register(this);
         SchoolRoutes.register(this);
         SquareRoutes.register(this);
         EventRoutes.register(this);
@@ -89,6 +90,7 @@ public class Backend {
         Seed.base(s);
         StartRoutes.seed(s);
         AccountRoutes.seed(s);
+        MineRoutes.seed(s);
         SchoolRoutes.seed(s);
         SquareRoutes.seed(s);
         EventRoutes.seed(s);

@@ -32,9 +32,30 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected Backend backend;
     protected Context context;
+    private final java.util.List<ActivityController<?>> started = new java.util.ArrayList<>();
+
+    /**
+     * Static fields the app fills for the life of its process (cached preferences, the Home tab
+     * fragments, Globals): cleared before each test, as a new process would start.
+     */
+    private static final String[] PROCESS_STATE = {"manager.preference.UserPreference#preference",
+            "manager.preference.ConfigPreference#preference", "manager.preference.SavePreference#preference",
+            "manager.preference.EventPublishPreference#preference", "ui.home.school.SchoolFragment#schoolFragment",
+            "ui.home.square.SquareFragment#squareFragment", "ui.home.mine.MineFragment#mineFragment",
+            "ui.home.school.moment.MomentFragment#momentFragment",
+            "ui.home.school.dynamic.SchoolDynamicFragment#schoolDynamicFragment",
+            "ui.home.school.leaugeevent.LeagueEventFragment#leagueEventFragment",
+            "manager.badgenumtree.BadgeManager#instance", "config.Globals#city", "config.Globals#citys",
+            "config.Globals#update", "config.Globals#choosedCityId", "config.Globals#choosedSchoolId"};
 
     @Before
-    public void startBackend() {
+    public void startBackend() throws Exception {
+        for (String f : PROCESS_STATE) {
+            java.lang.reflect.Field field = Class.forName("com.dorbeno.stjia." + f.substring(0, f.indexOf('#')))
+                    .getDeclaredField(f.substring(f.indexOf('#') + 1));
+            field.setAccessible(true);
+            field.set(null, field.getType() == int.class ? (Object) 0 : null);
+        }
         backend = new Backend();
         String base = backend.start();
         for (int i = 0; i < AppConfig.ENVIRONMENT.length; i++) {
@@ -47,6 +68,15 @@ public abstract class AppTest {
 
     @After
     public void stopBackend() {
+        // The screens close as on a device, so singleton fragments (the home tabs) can be shown again.
+        for (int i = started.size() - 1; i >= 0; i--) {
+            try {
+                started.get(i).get().finish();
+                started.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+            }
+        }
+        idle();
         backend.stop();
     }
 
@@ -69,6 +99,7 @@ public abstract class AppTest {
         try {
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+            started.add(controller);
             idle();
             return controller.get();
         } catch (ClassNotFoundException e) {
@@ -76,7 +107,10 @@ public abstract class AppTest {
         }
     }
 
-    /** Runs the main looper until the condition holds, as the network answers arrive (at most 10 s). */
+    /**
+     * Runs the main looper until the condition holds, as the network answers arrive (at most 10 s);
+     * the looper's clock moves on with the real one, so delayed messages (polls, debounces) run too.
+     */
     protected void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
@@ -86,6 +120,7 @@ public abstract class AppTest {
                     return;
                 }
                 Thread.sleep(20);
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             }
         } catch (Exception e) {
             throw new AssertionError(e);

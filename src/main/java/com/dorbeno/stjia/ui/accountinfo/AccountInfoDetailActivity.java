@@ -325,7 +325,7 @@ public class AccountInfoDetailActivity extends BaseActivity implements AccountDe
         if (gradeId > 0)
             UserPreference.setGrade(this, gradeId, gradeName);
         if (classId > 0)
-            UserPreference.setGrade(this, classId, className);
+            UserPreference.setClass(this, classId, className);
         // refresh home page
         if (!TextUtils.equals(schoolName, originSchoolName))
             Globals.showRefreshHome = true;

@@ -28,6 +28,7 @@ import com.dorbeno.stjia.manager.business.NumberProcess;
 import com.dorbeno.stjia.ui.comment.PublishContentActivity;
 import com.dorbeno.stjia.ui.league.LeagueInfoActivity;
 import com.dorbeno.stjia.utils.AndroidUtils;
+import com.dorbeno.stjia.manager.events.RefreshAuditData;
 import com.dorbeno.stjia.utils.Toaster;
 import com.dorbeno.stjia.widget.customview.observalescroll.ObservableScrollView;
 import com.dorbeno.stjia.widget.customview.observalescroll.ObservableScrollViewCallbacks;
@@ -38,6 +39,7 @@ import com.dorbeno.stjia.widget.dialog.ShareBottomDialog;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.view.ViewHelper;
 import com.umeng.socialize.UMShareAPI;
+import de.greenrobot.event.EventBus;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -307,6 +309,12 @@ public class EventInfoActivity extends BaseActivity implements EventInfoView,
         animator.start();
     }
 
+
+    @Override public void onAuditResule(boolean isPass) {
+        Toaster.showShort(this, "操作成功！");
+        EventBus.getDefault().post(new RefreshAuditData());
+        goBack();
+    }
 
     @Override public void setError(int errorCode, String error, String key) {
         // key must not be null, because a String switch throws NullPointerException on null. Only

@@ -2,14 +2,13 @@ package com.dorbeno.stjia.ui.settings;
 
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.TextView;
 
 import com.dorbeno.stjia.BaseActivity;
 import com.dorbeno.stjia.R;
 
 /**
- * The app's version and what it is for; the version-history row opens VersionInfoActivity.
+ * The app's version and what it is for.
  */
 public class AboutActivity extends BaseActivity {
     @Override
@@ -23,11 +22,5 @@ public class AboutActivity extends BaseActivity {
             ((TextView) findViewById(R.id.tv_version)).setText(getString(R.string.about_version, version));
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        findViewById(R.id.tv_version_history).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                jumpTo(VersionInfoActivity.class);
-            }
-        });
     }
 }
