@@ -260,7 +260,7 @@ public final class EventRoutes {
         return code;
     }
 
-    /** show_sign=1: my applications with their codes; else the passed ones of fans_id, range 1 campus, 2 square. */
+    /** show_sign=1: my applications with their codes; else those of fans_id, range 1 campus, 2 square (refused ones left out). */
     private static Backend.Resp appliedList(Backend.Req r) {
         boolean mine = !r.has("range");
         long who = mine ? l(r.needUser(), "id") : r.num("fans_id", r.uid());
@@ -268,7 +268,7 @@ public final class EventRoutes {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject ap : newestFirst(r.store.table("applies").where("fans_id", who))) {
             JsonObject a = r.store.table("activities").get(l(ap, "activity_id"));
-            if (a == null || l(ap, "status") == 2 || !mine && (l(ap, "status") != 1 || i(a, "is_campus") != (range == 1 ? 1 : 0))) {
+            if (a == null || l(ap, "status") == 2 || !mine && i(a, "is_campus") != (range == 1 ? 1 : 0)) {
                 continue;
             }
             out.add(activity(r.store, a, who));

@@ -10,6 +10,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -54,13 +55,14 @@ public class ProgramRun {
     private static final long SETTLE_MS = 1500;
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Backend backend;
     private String shown = "";
     private String seen = "";
     private long seenSince;
 
     @Test
     public void run() throws Exception {
-        Backend backend = new Backend();
+        backend = new Backend();
         String base = backend.start();
         System.out.println("backend stand-in: " + base);
         for (int i = 0; i < AppConfig.ENVIRONMENT.length; i++) {
@@ -129,7 +131,10 @@ public class ProgramRun {
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         stack.push(c);
-        c.setup();
+        synchronized (backend) {    // the first frame is laid out before any answer comes in
+            c.setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
         shown = "";
         if (below != null) {
             if (below.get().isFinishing()) {
@@ -195,6 +200,9 @@ public class ProgramRun {
             if (!line.isEmpty()) {
                 sb.append(sb.length() == 0 || sb.charAt(sb.length() - 1) == ' ' ? "" : " | ").append(line);
             }
+        }
+        if (v instanceof WebView) {
+            sb.append(" | [page ").append(((WebView) v).getUrl()).append(']');
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;

@@ -1,8 +1,14 @@
 package com.dorbeno.stjia.events;
 
+import android.app.Dialog;
+
 import com.dorbeno.stjia.AppTest;
+import com.dorbeno.stjia.R;
+import com.dorbeno.stjia.im.utils.ChatManager;
 import com.dorbeno.stjia.manager.preference.UserPreference;
 import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import static standin.backend.Store.s;
 
@@ -13,5 +19,13 @@ abstract class EventsTest extends AppTest {
         loggedIn(fansId);
         JsonObject u = backend.store().table("users").get(fansId);
         UserPreference.setUserInfo(context, s(u, "name"), s(u, "cellphone"), s(u, "email"), "深圳大学", "2015", "3");
+        ChatManager.getInstance().open(String.valueOf(fansId), null);
+    }
+
+    /** Confirms the tip dialog on screen. */
+    protected void confirm() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.getWindow().findViewById(R.id.tv_yes).performClick();
+        idle();
     }
 }

@@ -10,12 +10,15 @@ import com.dorbeno.stjia.AppTest;
 import com.dorbeno.stjia.manager.preference.UserPreference;
 
 import org.junit.After;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * The state a manager login leaves (token, mtyle, school, club), and finding rows, dialogs and toasts.
+ * A tall screen, so that every row of the short lists is laid out.
  */
+@Config(qualifiers = "w400dp-h1200dp")
 public abstract class ManagerAppTest extends AppTest {
 
     protected void manager(int fansId, int mtyle, int clubId) {

@@ -23,6 +23,7 @@ import com.dorbeno.stjia.im.utils.Constants;
 import com.dorbeno.stjia.manager.preference.UserPreference;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -99,6 +100,20 @@ public class ChatTest extends AppTest {
         assertEquals("你好，我是小明", lastText(peerLog("1004", bar)));
         assertFalse(bar.getBtnSend().isEnabled());
         assertEquals(1, backend.store().table("chats").count("fans_id", 1001, "to_id", 1004));
+    }
+
+    @Test
+    public void emptyMessageOrABlockedSenderSendsNothing() {
+        backend.store().table("rejects").add("fans_id", 1002, "reject_id", 1001, "ctime", 0);
+        ImChatActivity chat = openChat("1002", "华华");
+        SimpleEmoticonsKeyBoard bar = chat.findViewById(R.id.ek_bar);
+        int stored = peerLog("1002", bar).size();
+        bar.getBtnSend().performClick();
+        bar.getEtChat().setText("为什么拉黑我");
+        bar.getBtnSend().performClick();
+        idle();
+        assertEquals(chat.getString(R.string.in_blacklist_cant_send_msg), ShadowToast.getTextOfLatestToast());
+        assertEquals(stored, peerLog("1002", bar).size());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -24,6 +24,7 @@ import com.dorbeno.stjia.widget.keyboard.CommentAndReplyKeyboard;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,6 +88,9 @@ public class MessagesTest extends AppTest {
         waitFor(() -> asked.has("reply") && keyboard.getInput().getText().length() == 0);
         assertEquals("我报名当志愿者", asked.get("reply").getAsString());
         assertTrue(texts(board).contains("我报名当志愿者"));
+        keyboard.getInput().setText("再补充一句");
+        keyboard.getPublish().performClick();
+        assertEquals(board.getString(R.string.blackboard_cant_reply), ShadowToast.getTextOfLatestToast());
     }
 
     // ------------------------------------------------------------------ helpers

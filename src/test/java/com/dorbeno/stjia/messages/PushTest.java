@@ -1,8 +1,11 @@
 package com.dorbeno.stjia.messages;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -55,7 +58,7 @@ public class PushTest extends AppTest {
 
         MiPushClient.deliver(context, push("{\"msgType\":1,\"obj_id\":0}"), true);
         assertEquals(MessageCenterActivity1.class.getName(),
-                shadowOf(home.getApplication()).getNextStartedActivity().getComponent().getClassName());
+                shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -63,8 +66,9 @@ public class PushTest extends AppTest {
         loggedIn(1001);
         MiPushClient.deliver(context, push("{\"msgType\":4,\"obj_id\":3}"), false);
         MiPushClient.deliver(context, push("{\"msgType\":4,\"obj_id\":3}"), true);
-        Intent splash = shadowOf(home()).getNextStartedActivity();
+        Intent splash = shadowOf(app()).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), splash.getComponent().getClassName());
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         Activity started = start(splash);
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
         Activity home = next(started);
@@ -84,15 +88,15 @@ public class PushTest extends AppTest {
         assertEquals("明天见", shadowOf(shown).getContentText().toString());
 
         new NotificationBroadcastReceiver().onReceive(context, shadowOf(shown.contentIntent).getSavedIntent());
-        Activity again = next(home);
+        Activity again = start(shadowOf(app()).getNextStartedActivity());
         Activity centre = next(again);
         Intent chat = shadowOf(centre).getNextStartedActivity();
         assertEquals(ImChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("1002", chat.getStringExtra(Constants.MEMBER_ID));
     }
 
-    private android.app.Application home() {
-        return (android.app.Application) context;
+    private Application app() {
+        return (Application) context;
     }
 
     private static MiPushMessage push(String content) {

@@ -1,7 +1,10 @@
 package com.dorbeno.stjia.school;
 
 import android.content.Intent;
+import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dorbeno.stjia.AppTest;
@@ -10,13 +13,14 @@ import com.dorbeno.stjia.ui.home.HomeActivity;
 import com.dorbeno.stjia.ui.home.school.dynamic.SchoolDynamicFragment;
 import com.dorbeno.stjia.ui.league.LeagueHomeActivity;
 import com.dorbeno.stjia.ui.league.LeagueInfoActivity;
+import com.dorbeno.stjia.ui.search.SearchActivity;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: every club of the school under its category; a tap opens the club. */
+/** Job 13: every club of the school under its category; a tap opens the club, the toolbar searches. */
 public class LeagueHomeTest extends AppTest {
     @Test
     public void leaguesByCategory() {
@@ -35,5 +39,13 @@ public class LeagueHomeTest extends AppTest {
         Intent open = shadowOf(leagues).getNextStartedActivity();
         assertEquals(LeagueInfoActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getExtras().getInt("leagueId"));
+
+        ((Toolbar) leagues.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
+        EditText search = leagues.findViewById(R.id.et_search);
+        search.setText("街舞");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent find = shadowOf(leagues).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), find.getComponent().getClassName());
+        assertEquals("街舞", find.getStringExtra("search_content"));
     }
 }

@@ -1,6 +1,7 @@
 package com.dorbeno.stjia.school;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.AppCompatSpinner;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -14,10 +15,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the moments feed of my school, a vote, deleting my own moment. */
+/** Job 15: the moments feed of my school: a vote, sorting, my own moments, deleting one. */
 public class MomentFeedTest extends AppTest {
     @Test
     public void voteAndDelete() {
@@ -32,10 +32,18 @@ public class MomentFeedTest extends AppTest {
         waitFor(() -> "1".equals(text(row(list, 1), R.id.tv_praise_num)));
         assertEquals(1, backend.store().table("moment_votes").count("fans_id", 1001, "moments_id", 2, "praise", 1));
 
-        row(list, 2).performLongClick();
+        View page = MomentFragment.getInstance().getView();
+        page.findViewById(R.id.tvByHot).performClick(); // my moment has the most votes
+        waitFor(() -> "小明".equals(text(row(list, 0), R.id.tv_nickname)));
+        page.findViewById(R.id.tvByTime).performClick();
+        ((AppCompatSpinner) page.findViewById(R.id.spinner)).setSelection(2); // my moments only
+        waitFor(() -> list.getAdapter().getItemCount() == 2 && "小明".equals(text(row(list, 0), R.id.tv_nickname)));
+
+        row(list, 0).performLongClick();
         bubble().findViewById(R.id.tv_delete).performClick();
-        waitFor(() -> backend.store().table("moments").get(1) == null && list.getAdapter().getItemCount() == 3);
-        assertNull(backend.store().table("moments").get(1));
+        waitFor(() -> backend.store().table("moments").get(1) == null);
+        waitFor(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.tv_tip) != null);
+        assertEquals("你还没发过moment", text(row(list, 0), R.id.tv_tip));
     }
 
     static View row(RecyclerView list, int index) {

@@ -77,18 +77,19 @@ public class StartTest extends AppTest {
         ChooseSchoolActivity choose = (ChooseSchoolActivity) route(start(SplashActivity.class));
         assertEquals(5, choose.getIntent().getIntExtra("jumpType", 0));
         ListView schools = choose.findViewById(R.id.school_list);
-        waitFor(() -> schools.getAdapter().getCount() == 3);    // 深圳: the default city
+        // the located city (北京 from the location stand-in) comes first, the others in the list
+        waitFor(() -> schools.getAdapter().getCount() == 3 && text(schools, 0).equals("北京大学"));
         ListView cities = choose.findViewById(R.id.list_hot_city);
-        waitFor(() -> cities.getAdapter().getCount() == 3);     // the other cities
-        cities.performItemClick(null, 0, 0);                     // 北京
-        waitFor(() -> schools.getAdapter().getCount() == 3 && text(schools, 0).startsWith("北京"));
-        ((EditText) choose.findViewById(R.id.et_search)).setText("清华");
+        assertEquals(3, cities.getAdapter().getCount());
+        cities.performItemClick(null, 0, 0);                     // 深圳
+        waitFor(() -> schools.getAdapter().getCount() == 3 && text(schools, 0).equals("深圳大学"));
+        ((EditText) choose.findViewById(R.id.et_search)).setText("南方");
         waitFor(() -> schools.getAdapter().getCount() == 1);
-        assertEquals("清华大学", text(schools, 0));
+        assertEquals("南方科技大学", text(schools, 0));
         schools.getAdapter().getView(0, null, schools).performClick();
         // the first pick asks once before saving
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
-        assertEquals("清华大学", UserPreference.getSchoolName(context));
+        assertEquals("南方科技大学", UserPreference.getSchoolName(context));
         assertEquals(HomeActivity.class, next(choose).getClass());
     }
 

@@ -22,14 +22,14 @@ public class NotificationBroadcastReceiver extends BroadcastReceiver {
     // The intent and state are stored globally for whichever activity opens next.
     BaseApp.messageState = 1;
     BaseApp.chatIntent = intent;
+    // Set before launching Home or the splash page, so either start routes the tap.
+    BaseApp.jumpFromNotification = true;
     if (BaseApp.homeActivityInstance != null) {//如果主页存在
       Intent chatIntent = new Intent(context, HomeActivity.class);
       // NEW_TASK is required because a receiver context is not an activity.
       chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
       context.startActivity(chatIntent);
     } else {
-      // Set before launching the splash page so the cold start can detect the notification.
-      BaseApp.jumpFromNotification = true;
       //如果主页不存在，开启闪屏页
       Intent chatIntent = new Intent(context, SplashActivity.class);
       chatIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.dorbeno.stjia.BaseActivity;
 import com.dorbeno.stjia.R;
-import com.dorbeno.stjia.core.mvp.model.Comment;
+import com.dorbeno.stjia.ui.comment.model.Comment;
 import com.dorbeno.stjia.core.mvp.presenter.CommentListPresenter;
 import com.dorbeno.stjia.core.mvp.presenter.impl.CommentListPresenterImpl;
 import com.dorbeno.stjia.core.mvp.view.CommentListView;

@@ -464,6 +464,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 ImageLoader.getPicasso(HomeActivity.this)
                                         .load(eventPushInfo.poster)
                                         .into(ivEventPoster);
+                                rlNewEvent.setVisibility(View.VISIBLE);
                             }
                         }
                     });
@@ -511,8 +512,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void initIntent(Intent data) {
         if (!BaseApp.jumpFromNotification) {
-            BaseApp.jumpFromNotification = false;
         } else {
+            BaseApp.jumpFromNotification = false;
             switch (BaseApp.messageState) {
                 case 1:// 系统消息
                     jumpTo(MessageCenterActivity1.class);

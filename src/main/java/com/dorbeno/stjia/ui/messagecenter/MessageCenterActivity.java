@@ -7,6 +7,7 @@ import android.support.v4.view.ViewPager;
 import com.dorbeno.stjia.BaseActivity;
 import com.dorbeno.stjia.R;
 import com.dorbeno.stjia.config.Globals;
+import com.dorbeno.stjia.core.mvp.view.IMessageView;
 import com.dorbeno.stjia.ui.fragment.wrapper.MessageCenterFragmentWrapper;
 import com.dorbeno.stjia.widget.adapter.TabStateFragmentAdapter;
 
@@ -25,7 +26,15 @@ public class MessageCenterActivity extends BaseActivity {
         setTitle(R.string.message_center_title);
         mTab = (TabLayout) findViewById(R.id.tabs);
         ViewPager pager = (ViewPager) findViewById(R.id.pager);
-        pager.setAdapter(new TabStateFragmentAdapter(getSupportFragmentManager(), new MessageCenterFragmentWrapper()));
+        final MessageCenterFragmentWrapper wrapper = new MessageCenterFragmentWrapper();
+        pager.setAdapter(new TabStateFragmentAdapter(getSupportFragmentManager(), wrapper));
+        // The comment and notice pages load when they are first shown.
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                ((IMessageView) wrapper.getFragment(position)).pageSelectLoading();
+            }
+        });
         mTab.setTabMode(TabLayout.MODE_FIXED);
         mTab.setupWithViewPager(pager);
     }

@@ -1,7 +1,7 @@
 package com.dorbeno.stjia.core.mvp.view;
 
 import com.dorbeno.stjia.core.mvp.IView;
-import com.dorbeno.stjia.core.mvp.model.Comment;
+import com.dorbeno.stjia.ui.comment.model.Comment;
 
 import java.util.ArrayList;
 
