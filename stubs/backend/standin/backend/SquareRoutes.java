@@ -57,6 +57,7 @@ public final class SquareRoutes {
                     obj("type", 1, "obj_num", String.valueOf(r.store.table("activities")
                             .where(outsideEvents(r.store, r.num("city_id", 0), kw)).size()))));
         });
+        // The filters of Activity/getHomeActilist, League/getList and Collect/getFansList with a keyword.
         b.on("ActLog/campus_search_count", r -> {
             String kw = r.str("keyword", "").trim();
             long school = r.schoolId();

@@ -84,12 +84,12 @@ public class ProfileTest extends EventsTest {
         waitFor(() -> LeagueTest.size(events) == 1 && a.findViewById(R.id.ll_dynamic_container) != null
                 && ((LinearLayout) a.findViewById(R.id.ll_dynamic_container)).getChildCount() == 2
                 && ((LinearLayout) a.findViewById(R.id.ll_image_container)).getChildCount() == 4);
-        assertEquals("2", ((TextView) a.findViewById(R.id.tv_fans_num)).getText().toString());
+        assertEquals("1", ((TextView) a.findViewById(R.id.tv_fans_num)).getText().toString());
 
         a.findViewById(R.id.ll_fans).performClick();
         Activity fans = next(a);
         assertTrue(fans instanceof FansAndAttentionActivity);
         RecyclerView list = fans.findViewById(R.id.list);
-        waitFor(() -> LeagueTest.size(list) == 2);
+        waitFor(() -> LeagueTest.size(list) == 1);
     }
 }

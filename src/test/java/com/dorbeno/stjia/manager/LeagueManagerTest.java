@@ -11,15 +11,14 @@ import android.widget.Spinner;
 
 import com.dorbeno.stjia.R;
 import com.dorbeno.stjia.manager.badgenumtree.BadgeManager;
-import com.dorbeno.stjia.ui.league.LeagueMemberActivity;
 import com.dorbeno.stjia.ui.managercenter.leaguemanager.EditLeagueInfoActivity;
 import com.dorbeno.stjia.ui.managercenter.leaguemanager.EventManagerActivity;
 import com.dorbeno.stjia.ui.managercenter.leaguemanager.MyLeaguesActivity;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-
-import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.io.FileOutputStream;

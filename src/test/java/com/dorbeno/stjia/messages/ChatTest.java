@@ -14,6 +14,7 @@ import com.avos.avoscloud.im.v2.AVIMException;
 import com.avos.avoscloud.im.v2.AVIMMessage;
 import com.avos.avoscloud.im.v2.AVIMTypedMessage;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
+import com.avos.avoscloud.im.v2.messages.AVIMTextMessage;
 import com.dorbeno.stjia.AppTest;
 import com.dorbeno.stjia.R;
 import com.dorbeno.stjia.im.activity.ImChatActivity;
@@ -34,7 +35,6 @@ import static com.dorbeno.stjia.messages.MessagesTest.peerSends;
 import static com.dorbeno.stjia.messages.MessagesTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 43: chat with a member through the IM stand-in, and the chat status rules. */
@@ -147,8 +147,7 @@ public class ChatTest extends AppTest {
 
     static String lastText(List<AVIMMessage> log) {
         AVIMMessage last = log.isEmpty() ? null : log.get(log.size() - 1);
-        return last instanceof com.avos.avoscloud.im.v2.messages.AVIMTextMessage
-                ? ((com.avos.avoscloud.im.v2.messages.AVIMTextMessage) last).getText() : null;
+        return last instanceof AVIMTextMessage ? ((AVIMTextMessage) last).getText() : null;
     }
 
     static int lastType(List<AVIMMessage> log) {

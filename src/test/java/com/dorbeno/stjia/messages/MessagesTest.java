@@ -19,7 +19,6 @@ import com.dorbeno.stjia.im.utils.ChatManager;
 import com.dorbeno.stjia.ui.league.LeagueInfoActivity;
 import com.dorbeno.stjia.ui.messagecenter.BlackMessageActivity;
 import com.dorbeno.stjia.ui.messagecenter.MessageCenterActivity1;
-import com.dorbeno.stjia.ui.messagecenter.SystemMessageActivity;
 import com.dorbeno.stjia.widget.keyboard.CommentAndReplyKeyboard;
 import com.google.gson.JsonObject;
 
@@ -104,15 +103,15 @@ public class MessagesTest extends AppTest {
         peer.createConversation(Arrays.asList("1001"), "", type, false, true, new AVIMConversationCreatedCallback() {
             @Override
             public void done(AVIMConversation conversation, AVIMException e) {
-            AVIMTextMessage message = new AVIMTextMessage();
-            message.setText(text);
-            Map<String, Object> attrs = new HashMap<>();
-            attrs.put("senderUserId", peerId);
-            attrs.put("senderUserName", peerName);
-            attrs.put("senderAvatarUrl", "");
-            attrs.put("receiverUserId", "1001");
-            message.setAttrs(attrs);
-            conversation.sendMessage(message, null);
+                AVIMTextMessage message = new AVIMTextMessage();
+                message.setText(text);
+                Map<String, Object> attrs = new HashMap<>();
+                attrs.put("senderUserId", peerId);
+                attrs.put("senderUserName", peerName);
+                attrs.put("senderAvatarUrl", "");
+                attrs.put("receiverUserId", "1001");
+                message.setAttrs(attrs);
+                conversation.sendMessage(message, null);
             }
         });
         shadowOf(android.os.Looper.getMainLooper()).idle();

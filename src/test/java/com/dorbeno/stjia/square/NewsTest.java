@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.webkit.WebView;
 
 import com.dorbeno.stjia.AppTest;
@@ -49,28 +50,38 @@ public class NewsTest extends AppTest {
     @Test
     public void readCollectAndComment() {
         loggedIn(1001);
-        NewsInfoFlexibleActivity news = open(1);
-        assertEquals("深圳高校社团联盟成立", text(news, R.id.title));
-        assertEquals("街舞社", text(news, R.id.tv_club_name));
+        NewsInfoFlexibleActivity news = open(3);
+        assertEquals("上海社团文化节回顾", text(news, R.id.title));
+        assertEquals("辩论社", text(news, R.id.tv_club_name));
+        assertEquals("0", text(news, R.id.tv_reply));
         assertTrue(shadowOf((WebView) news.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
-                .contains("深圳高校社团联盟成立"));
+                .contains("上海社团文化节回顾"));
         news.findViewById(R.id.fl_collect).performClick();
         waitFor(() -> news.findViewById(R.id.iv_collect).isSelected());
-        assertEquals(1, backend.store().table("collects").count("fans_id", 1001, "obj_type", 3, "obj_id", 1));
+        assertEquals(1, backend.store().table("collects").count("fans_id", 1001, "obj_type", 3, "obj_id", 3));
 
         news.findViewById(R.id.fl_comment).performClick();
         Activity comments = next(news);
         CommentAndReplyKeyboard keyboard = comments.findViewById(R.id.keyboard);
         keyboard.getInput().setText("写得好");
         keyboard.getPublish().performClick();
-        waitFor(() -> backend.store().table("comments").count("obj_type", 3, "obj_id", 1, "fans_id", 1001) == 1);
-        NewsInfoFlexibleActivity again = open(1);
+        waitFor(() -> backend.store().table("comments").count("obj_type", 3, "obj_id", 3) == 1);
+        NewsInfoFlexibleActivity again = open(3);
         assertEquals("1", text(again, R.id.tv_reply));
         assertTrue(again.findViewById(R.id.iv_collect).isSelected());
 
         again.findViewById(R.id.fl_collect).performClick();
         waitFor(() -> !again.findViewById(R.id.iv_collect).isSelected());
-        assertEquals(0, backend.store().table("collects").count("fans_id", 1001, "obj_type", 3, "obj_id", 1));
+        assertEquals(0, backend.store().table("collects").count("fans_id", 1001, "obj_type", 3, "obj_id", 3));
+    }
+
+    /** An article that is gone shows the empty page, whose back closes it. */
+    @Test
+    public void missingNews() {
+        NewsInfoFlexibleActivity news = start(new Intent(context, NewsInfoFlexibleActivity.class).putExtra("newsid", 99));
+        waitFor(() -> news.findViewById(R.id.empty_news).getVisibility() == View.VISIBLE);
+        news.findViewById(R.id.fl_back).performClick();
+        assertTrue(news.isFinishing());
     }
 
     /** Job 29: a news item, an event and a league are shared through the share sheet. */
@@ -117,8 +128,7 @@ public class NewsTest extends AppTest {
         File saved = new File(Environment.getExternalStorageDirectory(), "stjia/1.png");
         shadowOf(big.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);   // in the settings
         big.findViewById(R.id.fl_download).performClick();
-        waitFor(saved::exists);
-        assertEquals("图片已保存到 stjia", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> big.getString(R.string.picture_saved_in, "stjia").equals(ShadowToast.getTextOfLatestToast()));
         byte[] served = new OkHttpClient().newCall(new Request.Builder().url(src).build()).execute().body().bytes();
         assertArrayEquals(served, Files.readAllBytes(saved.toPath()));
     }

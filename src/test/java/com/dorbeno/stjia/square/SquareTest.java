@@ -29,6 +29,7 @@ import com.dorbeno.stjia.ui.square.SquareOutsideEvent;
 import com.dorbeno.stjia.ui.search.SearchActivity;
 import com.dorbeno.stjia.widget.adapter.baseadapter.QuickRecycleViewAdapter;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
@@ -43,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SquareTest extends AppTest {
 
     @Before
+    @After
     public void noCityNoSchool() {
         Globals.choosedCityId = 0;
         Globals.choosedSchoolId = 0;

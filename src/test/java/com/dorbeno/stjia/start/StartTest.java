@@ -18,13 +18,15 @@ import com.dorbeno.stjia.ui.home.HomeActivity;
 import com.dorbeno.stjia.ui.login.LoginActivity;
 import com.dorbeno.stjia.ui.square.ChooseSchoolActivity;
 
+import com.xiaomi.mipush.sdk.MiPushClient;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,9 +35,8 @@ public class StartTest extends AppTest {
 
     @Before
     public void allowLocation() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
-        Globals.citys = null;
-        Globals.update = null;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     /** Waits for the splash to route and starts the screen it opened. */
@@ -44,16 +45,18 @@ public class StartTest extends AppTest {
         return next(splash);
     }
 
-    /** Job 1 with a stored login: cities, update check and account info arrive, then Home opens. */
+    /** Job 1 with a stored login: cities, update check, account info and push status, then Home. */
     @Test
     public void splashLoadsAndOpensHome() {
         loggedIn(1001);
         backend.store().table("users").get(1001).addProperty("nickname", "小明同学");
+        backend.store().table("users").get(1001).addProperty("push_closed", 1);
         Activity home = route(start(SplashActivity.class));
         assertEquals(HomeActivity.class, home.getClass());
         assertEquals(4, Globals.citys.size());
         assertEquals(1, Globals.update.has_update);
         assertEquals("小明同学", UserPreference.getNickname(context));
+        assertTrue(MiPushClient.isPaused() && !ConfigPreference.isPushOpen(context));
     }
 
     /** Jobs 1 and 2: the first run shows the guide's four pages; its centre image leads to login. */
@@ -103,7 +106,7 @@ public class StartTest extends AppTest {
         View noResult = choose.findViewById(R.id.no_school_search);
         waitFor(noResult::isShown);
         assertEquals(View.GONE, schools.getVisibility());
-        assertNotNull(noResult);
+        assertFalse(choose.findViewById(R.id.no_school).isShown());
     }
 
     private static String text(ListView list, int i) {

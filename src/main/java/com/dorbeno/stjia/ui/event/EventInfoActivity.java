@@ -96,7 +96,7 @@ public class EventInfoActivity extends BaseActivity implements EventInfoView,
     @Bind(R.id.root)
     RelativeLayout root;
     @Bind(R.id.refresh_root)
-    RelativeLayout refreshRoot;
+    android.view.ViewGroup refreshRoot;
 
 
     private EventInfoPresenter mPresenter;

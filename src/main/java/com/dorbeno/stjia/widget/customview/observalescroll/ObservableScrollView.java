@@ -1,21 +1,21 @@
 package com.dorbeno.stjia.widget.customview.observalescroll;
 
 import android.content.Context;
+import android.support.v4.widget.NestedScrollView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.ScrollView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * ScrollView that reports its scrolling to ObservableScrollViewCallbacks: every scroll change
+ * NestedScrollView that reports its scrolling to ObservableScrollViewCallbacks: every scroll change
  * (firstScroll is true for the first change after a finger goes down, dragging while the finger
  * is down), the down event, and the up or cancel event with the direction of the drag (UP when
  * the content moved up, i.e. scrollY grew).
  */
-public class ObservableScrollView extends ScrollView implements Scrollable {
+public class ObservableScrollView extends NestedScrollView implements Scrollable {
 
     private final List<ObservableScrollViewCallbacks> mCallbacks = new ArrayList<>();
     private ViewGroup mTouchInterceptionViewGroup;
