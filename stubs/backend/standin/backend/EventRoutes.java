@@ -178,8 +178,6 @@ public final class EventRoutes {
                 "to_id", 0, "is_read", 1, "ctime", t - 7200);
         s.table("collects").add("fans_id", Seed.MEMBER, "obj_type", 3, "obj_id", 1, "ctime", t - 9000);
         s.table("collects").add("fans_id", Seed.MEMBER, "obj_type", 1, "obj_id", 7, "ctime", t - 8000);
-        s.table("books").add("fans_id", Seed.MEMBER, "book_name", "王芳", "cellphone", "13800000003", "invited", 0, "ctime", t - 86400);
-        s.table("books").add("fans_id", Seed.MEMBER, "book_name", "陈老师", "cellphone", "13900000009", "invited", 0, "ctime", t - 86400);
     }
 
     // ---------------------------------------------------------------- events

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.dorbeno.stjia.AppTest;
 import com.dorbeno.stjia.BaseApp;
 import com.dorbeno.stjia.R;
+import com.dorbeno.stjia.config.Globals;
 import com.dorbeno.stjia.manager.appupdate.DownloadService;
 import com.dorbeno.stjia.ui.SplashActivity;
 import com.dorbeno.stjia.ui.WebViewActivity;
@@ -49,8 +50,11 @@ public class HomeTest extends AppTest {
         }
         HomeActivity home = start(HomeActivity.class);
         assertTrue(SchoolFragment.getInstance().isVisible());
+        waitFor(() -> Globals.citys != null);                   // Home asks for the cities on resume
+        home.findViewById(R.id.rl_school).performClick();        // the current tab: back to the top
         home.findViewById(R.id.rl_square).performClick();
         idle();
+        home.findViewById(R.id.rl_square).performClick();
         assertTrue(SquareFragment.getInstance().isVisible() && !SchoolFragment.getInstance().isVisible());
         home.findViewById(R.id.rl_mine).performClick();
         idle();

@@ -24,7 +24,7 @@ public class EventInfoPresenterImpl extends BasePresenter<EventInfoView> impleme
 
     private static final String GET_ACTIVITY_INFO = "getActivityInfo";
     private static final String DO_PRAISE = "doPraise";
-    private static final String ACTIVITY_APPLY = "activityApply";
+    private static final String ACTIVITY_APPLY = "eventApply";
     private static final String ACTIVITY_AUDIT = "activityAudit";
     private static final String DO_COLLECT = "doCollect";
 
