@@ -33,7 +33,7 @@ import static standin.backend.Store.s;
  * books    fans_id (owner), book_name, cellphone, invited (0/1), ctime
  * </pre>
  * and in shared rows: comments.to_id is the addressee (the replied author, the person of a board,
- * or the manager of the event's or club's league), is_read its read flag.
+ * or the manager of the league of the event, news item or club), is_read its read flag.
  */
 public final class EventRoutes {
     private EventRoutes() {
@@ -395,9 +395,9 @@ public final class EventRoutes {
         return type >= 1 && type <= 4 ? s.table(tables[type]).get(id) : null;
     }
 
-    /** The league manager of the event's or the club's league, 0 when none. */
+    /** The league manager of the event's, news item's or club's league, 0 when none. */
     private static long owner(Store s, int type, JsonObject target) {
-        long club = type == 1 ? l(target, "club_id") : type == 2 ? l(target, "id") : 0;
+        long club = type == 2 ? l(target, "id") : type == 4 ? 0 : l(target, "club_id");
         return club == 0 ? 0 : l(s.table("users").first("mtyle", 2, "club_id", club), "id");
     }
 

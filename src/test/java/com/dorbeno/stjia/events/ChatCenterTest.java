@@ -27,7 +27,7 @@ public class ChatCenterTest extends EventsTest {
         ChatCenterActivity a = start(ChatCenterActivity.class);
         RecyclerView list = a.findViewById(R.id.list);
         Store.Table comments = backend.store().table("comments");
-        waitFor(() -> LeagueTest.size(list) == 1 && a.findViewById(R.id.rl_header).getVisibility() == View.VISIBLE);
+        waitFor(() -> size(list) == 1 && a.findViewById(R.id.rl_header).getVisibility() == View.VISIBLE);
 
         a.findViewById(R.id.fl_msg_count).performClick();
         waitFor(() -> comments.count("to_id", 1001, "is_read", 0) == 0);

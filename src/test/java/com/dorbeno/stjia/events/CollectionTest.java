@@ -23,14 +23,14 @@ public class CollectionTest extends EventsTest {
         CollectionActivity a = start(CollectionActivity.class);
         RecyclerView list = a.findViewById(R.id.list);
         Store.Table collects = backend.store().table("collects");
-        waitFor(() -> LeagueTest.size(list) == 2 && list.findViewHolderForAdapterPosition(1) != null);
+        waitFor(() -> size(list) == 2 && list.findViewHolderForAdapterPosition(1) != null);
         assertEquals("城市定向越野", ((QuickRecycleViewAdapter<Square>) list.getAdapter()).getItem(0).obj_con.title);
 
         a.new SimpleItemTouchHelperCallback().onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.START);
         idle();
-        assertEquals(1, LeagueTest.size(list));
+        assertEquals(1, size(list));
         a.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        waitFor(() -> LeagueTest.size(list) == 2 && a.findViewById(android.support.design.R.id.snackbar_action) == null);
+        waitFor(() -> size(list) == 2 && a.findViewById(android.support.design.R.id.snackbar_action) == null);
         assertEquals(2, collects.count("fans_id", 1001));
 
         a.new SimpleItemTouchHelperCallback().onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.START);

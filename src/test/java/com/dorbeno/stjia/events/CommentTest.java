@@ -25,11 +25,11 @@ public class CommentTest extends EventsTest {
                     .putExtra("obj_id", c[1]).putExtra("obj_type", c[0]));
             RecyclerView list = a.findViewById(R.id.list);
             int before = backend.store().table("comments").count("obj_type", c[2], "obj_id", c[1]);
-            waitFor(() -> LeagueTest.size(list) == before);
+            waitFor(() -> size(list) == before);
             CommentAndReplyKeyboard keyboard = a.findViewById(R.id.keyboard);
             keyboard.getInput().setText("好活动 " + c[0]);
             keyboard.getPublish().performClick();
-            waitFor(() -> LeagueTest.size(list) == before + 1);
+            waitFor(() -> size(list) == before + 1);
             assertEquals("好活动 " + c[0], ((QuickRecycleViewAdapter<Comment>) list.getAdapter()).getItem(0).content);
             assertEquals(1, backend.store().table("comments").count("obj_type", c[2], "obj_id", c[1], "fans_id", 1001));
         }

@@ -1,11 +1,13 @@
 package com.dorbeno.stjia.events;
 
 import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
 
 import com.dorbeno.stjia.AppTest;
 import com.dorbeno.stjia.R;
 import com.dorbeno.stjia.im.utils.ChatManager;
 import com.dorbeno.stjia.manager.preference.UserPreference;
+import com.dorbeno.stjia.widget.adapter.baseadapter.QuickRecycleViewAdapter;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -27,5 +29,10 @@ abstract class EventsTest extends AppTest {
         Dialog d = ShadowDialog.getLatestDialog();
         d.getWindow().findViewById(R.id.tv_yes).performClick();
         idle();
+    }
+
+    /** Rows the list's adapter holds (headers and footers left out). */
+    static int size(RecyclerView list) {
+        return ((QuickRecycleViewAdapter<?>) list.getAdapter()).getAdapterManager().getItemSize();
     }
 }

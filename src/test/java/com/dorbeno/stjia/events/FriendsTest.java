@@ -74,7 +74,7 @@ public class FriendsTest extends EventsTest {
         Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
         AttentionActivity a = start(AttentionActivity.class);
         RecyclerView follows = a.findViewById(R.id.list_attention), contacts = a.findViewById(R.id.list_contact);
-        waitFor(() -> LeagueTest.size(follows) == 1 && LeagueTest.size(contacts) == 2 && contacts.getChildCount() == 2);
+        waitFor(() -> size(follows) == 1 && size(contacts) == 2 && contacts.getChildCount() == 2);
         assertEquals(2, backend.store().table("books").count("fans_id", 1001));
 
         View follow = contacts.getChildAt(0).findViewById(R.id.btn_attention), invite = contacts.getChildAt(1).findViewById(R.id.btn_attention);
@@ -86,13 +86,13 @@ public class FriendsTest extends EventsTest {
         waitFor(() -> !invite.isEnabled() && backend.store().table("books").count("cellphone", "13911112222", "invited", 1) == 1);
 
         EventBus.getDefault().post(new AttentionsRefreshEvent());
-        waitFor(() -> LeagueTest.size(follows) == 2);
+        waitFor(() -> size(follows) == 2);
 
         ((EditText) a.findViewById(R.id.et_search)).setText("芳");
         Activity search = next(a);
         assertTrue(search instanceof AttentionActivitySearch);
         RecyclerView found = search.findViewById(R.id.list_attention);
-        waitFor(() -> LeagueTest.size(found) == 1);
+        waitFor(() -> size(found) == 1);
         assertFalse(((EditText) a.findViewById(R.id.et_search)).getText().length() > 0);
     }
 }

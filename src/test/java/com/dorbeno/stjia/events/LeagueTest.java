@@ -49,8 +49,4 @@ public class LeagueTest extends EventsTest {
         waitFor(() -> size(list) == 1);
         assertEquals("华华", ((QuickRecycleViewAdapter<com.dorbeno.stjia.core.mvp.model.Member>) list.getAdapter()).getItem(0).nickname);
     }
-
-    static int size(RecyclerView list) {
-        return ((QuickRecycleViewAdapter<?>) list.getAdapter()).getAdapterManager().getItemSize();
-    }
 }

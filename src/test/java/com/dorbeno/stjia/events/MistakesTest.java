@@ -60,7 +60,7 @@ public class MistakesTest extends EventsTest {
         Activity fans = start(new Intent(context, FansAndAttentionActivity.class)
                 .putExtra(FansAndAttentionActivity.TYPE, FansAndAttentionActivity.FANS).putExtra(FansAndAttentionActivity.USER_ID, 1002));
         RecyclerView list = fans.findViewById(R.id.list);
-        waitFor(() -> list.getChildCount() == 1 && LeagueTest.size(list) == 1);
+        waitFor(() -> list.getChildCount() == 1 && size(list) == 1);
         list.getChildAt(0).findViewById(R.id.btn_attention).performClick();
         assertEquals(context.getString(R.string.cant_attention_myself), ShadowToast.getTextOfLatestToast());
         assertEquals(0, backend.store().table("follows").count("fans_id", 1001, "obj_id", 1001));

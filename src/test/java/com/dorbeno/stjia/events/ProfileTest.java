@@ -81,7 +81,7 @@ public class ProfileTest extends EventsTest {
         member(1001);
         UserInfoActivity a = start(new Intent(context, UserInfoActivity.class).putExtra("fansId", 1002));
         RecyclerView events = a.findViewById(R.id.list);
-        waitFor(() -> LeagueTest.size(events) == 1 && a.findViewById(R.id.ll_dynamic_container) != null
+        waitFor(() -> size(events) == 1 && a.findViewById(R.id.ll_dynamic_container) != null
                 && ((LinearLayout) a.findViewById(R.id.ll_dynamic_container)).getChildCount() == 2
                 && ((LinearLayout) a.findViewById(R.id.ll_image_container)).getChildCount() == 4);
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_fans_num)).getText().toString());
@@ -90,6 +90,6 @@ public class ProfileTest extends EventsTest {
         Activity fans = next(a);
         assertTrue(fans instanceof FansAndAttentionActivity);
         RecyclerView list = fans.findViewById(R.id.list);
-        waitFor(() -> LeagueTest.size(list) == 1);
+        waitFor(() -> size(list) == 1);
     }
 }

@@ -19,7 +19,7 @@ public class TicketsTest extends EventsTest {
         member(1001);
         AppliedEvensActivity a = start(AppliedEvensActivity.class);
         RecyclerView list = a.findViewById(R.id.list);
-        waitFor(() -> LeagueTest.size(list) == 2 && list.getChildCount() == 2);
+        waitFor(() -> size(list) == 2 && list.getChildCount() == 2);
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
