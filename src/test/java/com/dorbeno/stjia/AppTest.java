@@ -8,6 +8,7 @@ import com.dorbeno.stjia.config.AppConfig;
 import com.dorbeno.stjia.core.RetrofitWapper;
 import com.dorbeno.stjia.manager.preference.ConfigPreference;
 import com.dorbeno.stjia.manager.preference.UserPreference;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,7 +47,9 @@ public abstract class AppTest {
             "ui.home.school.dynamic.SchoolDynamicFragment#schoolDynamicFragment",
             "ui.home.school.leaugeevent.LeagueEventFragment#leagueEventFragment",
             "manager.badgenumtree.BadgeManager#instance", "config.Globals#city", "config.Globals#citys",
-            "config.Globals#update", "config.Globals#choosedCityId", "config.Globals#choosedSchoolId"};
+            "config.Globals#update", "config.Globals#choosedCityId", "config.Globals#choosedSchoolId",
+            "config.Globals#redPointNum", "config.Globals#bulk_num", "config.Globals#comment_num",
+            "config.Globals#notice_num", "config.Globals#showRefreshHome"};
 
     @Before
     public void startBackend() throws Exception {
@@ -54,7 +57,7 @@ public abstract class AppTest {
             java.lang.reflect.Field field = Class.forName("com.dorbeno.stjia." + f.substring(0, f.indexOf('#')))
                     .getDeclaredField(f.substring(f.indexOf('#') + 1));
             field.setAccessible(true);
-            field.set(null, field.getType() == int.class ? (Object) 0 : null);
+            field.set(null, field.getType() == int.class ? (Object) 0 : field.getType() == boolean.class ? (Object) false : null);
         }
         backend = new Backend();
         String base = backend.start();
@@ -64,6 +67,7 @@ public abstract class AppTest {
         RetrofitWapper.getInstance().refreshEnvi();
         context = RuntimeEnvironment.getApplication();
         ConfigPreference.setFirstIntoApp(context, false);
+        MiPushClient.resumePush(context, null); // the push stand-in keeps its pause in a static too
     }
 
     @After

@@ -27,8 +27,9 @@ public class LeagueTest extends EventsTest {
         TextView name = a.findViewById(R.id.tv_name), likes = a.findViewById(R.id.tv_likes);
         Button apply = a.findViewById(R.id.btn_apply);
         RecyclerView events = a.findViewById(R.id.recycle);
-        waitFor(() -> "篮球协会".contentEquals(name.getText()) && size(events) == 2);
-        assertEquals("成员(1)", ((TextView) a.findViewById(R.id.tv_member_num)).getText().toString());
+        TextView memberNum = a.findViewById(R.id.tv_member_num); // from a third request: answers come in any order
+        waitFor(() -> "篮球协会".contentEquals(name.getText()) && size(events) == 2 && memberNum.length() > 0);
+        assertEquals("成员(1)", memberNum.getText().toString());
 
         a.findViewById(R.id.fl_likes).performClick();
         waitFor(() -> "1".contentEquals(likes.getText()));

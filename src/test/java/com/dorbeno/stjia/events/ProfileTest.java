@@ -83,7 +83,9 @@ public class ProfileTest extends EventsTest {
         RecyclerView events = a.findViewById(R.id.list);
         waitFor(() -> size(events) == 1 && a.findViewById(R.id.ll_dynamic_container) != null
                 && ((LinearLayout) a.findViewById(R.id.ll_dynamic_container)).getChildCount() == 2
-                && ((LinearLayout) a.findViewById(R.id.ll_image_container)).getChildCount() == 4);
+                && a.findViewById(R.id.ll_image_container) != null // each part comes with its own answer
+                && ((LinearLayout) a.findViewById(R.id.ll_image_container)).getChildCount() == 4
+                && ((TextView) a.findViewById(R.id.tv_fans_num)).length() > 0);
         assertEquals("1", ((TextView) a.findViewById(R.id.tv_fans_num)).getText().toString());
 
         a.findViewById(R.id.ll_fans).performClick();

@@ -74,7 +74,10 @@ public class LeagueManagerTest extends ManagerAppTest {
         shadowOf(edit).receiveResult(nameIntent, shadowOf(name).getResultCode(), shadowOf(name).getResultIntent());
         assertEquals("街舞联盟", text(edit, R.id.tv_league_name));
 
-        edit.findViewById(R.id.rl_league_category).performClick();
+        waitFor(() -> { // the row does nothing until the categories have come
+            edit.findViewById(R.id.rl_league_category).performClick();
+            return ShadowDialog.getLatestDialog() != null;
+        });
         ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.list);
         categories.performItemClick(null, 2, 2); // 学术
         waitFor(() -> text(edit, R.id.tv_league_type).equals("学术"));

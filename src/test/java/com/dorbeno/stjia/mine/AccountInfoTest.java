@@ -72,8 +72,10 @@ public class AccountInfoTest extends AppTest {
         loggedIn(1001);
         AccountInfoActivity a = start(AccountInfoActivity.class);
         LinearLayout duties = a.findViewById(R.id.ll_duty_container);
-        waitFor(() -> duties.getChildCount() == 4);
-        assertEquals("小明", ((TextView) a.findViewById(R.id.tv_nickname)).getText().toString());
+        TextView nickname = a.findViewById(R.id.tv_nickname);
+        // the account and the duties are two requests, answered in any order
+        waitFor(() -> duties.getChildCount() == 4 && !a.getString(R.string.account_empty).contentEquals(nickname.getText()));
+        assertEquals("小明", nickname.getText().toString());
         assertEquals(View.VISIBLE, duties.getChildAt(3).findViewById(R.id.iv_choose).getVisibility());
 
         duties.getChildAt(2).performClick();

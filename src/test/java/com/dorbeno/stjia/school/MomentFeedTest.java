@@ -36,6 +36,7 @@ public class MomentFeedTest extends AppTest {
         page.findViewById(R.id.tvByHot).performClick(); // my moment has the most votes
         waitFor(() -> "小明".equals(text(row(list, 0), R.id.tv_nickname)));
         page.findViewById(R.id.tvByTime).performClick();
+        waitFor(() -> "芳芳".equals(text(row(list, 0), R.id.tv_nickname))); // one list asked at a time: answers may cross
         ((AppCompatSpinner) page.findViewById(R.id.spinner)).setSelection(2); // my moments only
         waitFor(() -> list.getAdapter().getItemCount() == 2 && "小明".equals(text(row(list, 0), R.id.tv_nickname)));
 

@@ -32,7 +32,9 @@ public class MomentInfoTest extends AppTest {
         MomentInfoActivity info = (MomentInfoActivity) next(home);
         RecyclerView list = info.findViewById(R.id.list);
         View header = row(list, 0);
-        waitFor(() -> row(list, 1) != null && "1".equals(text(header, R.id.tv_comment_num)));
+        // the moment (votes) and its comments are two requests, answered in any order
+        waitFor(() -> row(list, 1) != null && "1".equals(text(header, R.id.tv_comment_num))
+                && !text(header, R.id.tv_praise_num).isEmpty());
         assertEquals("2", text(header, R.id.tv_praise_num)); // I already voted it up
         header.findViewById(R.id.iv_down).performClick();
         waitFor(() -> "0".equals(text(header, R.id.tv_praise_num)));

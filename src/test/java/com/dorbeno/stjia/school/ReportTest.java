@@ -24,7 +24,7 @@ public class ReportTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         ((ViewPager) home.findViewById(R.id.school_page)).setCurrentItem(2);
         RecyclerView feed = MomentFragment.getInstance().getView().findViewById(R.id.list);
-        waitFor(() -> row(feed, 0) != null);
+        waitFor(() -> row(feed, 1) != null); // loaded: before the answer the footer alone is row 0
         row(feed, 0).performLongClick(); // 芳芳's moment 3
         bubble().findViewById(R.id.tv_report).performClick();
         ReportActivity report = (ReportActivity) next(home);

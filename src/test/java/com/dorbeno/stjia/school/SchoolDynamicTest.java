@@ -26,11 +26,12 @@ public class SchoolDynamicTest extends AppTest {
         HomeActivity home = start(HomeActivity.class);
         View page = SchoolDynamicFragment.getInstance().getView();
         RecyclerView list = page.findViewById(R.id.list);
-        waitFor(() -> list.getAdapter().getItemCount() == 7); // header + the school's 6 dynamics
-        assertEquals("本周三至周五在文体中心举行社团招新，请各社团做好准备。",
-                ((TextView) page.findViewById(R.id.tv_notice_content)).getText().toString());
+        TextView notice = page.findViewById(R.id.tv_notice_content);
+        View tip = page.findViewById(R.id.tv_attention_tip);
+        // the dynamics, the announcement and the attention sign are three requests, answered in any order
+        waitFor(() -> list.getAdapter().getItemCount() == 7 && notice.length() > 0 && tip.getVisibility() == View.VISIBLE);
+        assertEquals("本周三至周五在文体中心举行社团招新，请各社团做好准备。", notice.getText().toString());
         assertEquals("小明", text(row(list, 1), R.id.tv_nickname)); // newest: 小明 applied for 街舞大赛
-        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_attention_tip).getVisibility());
 
         page.findViewById(R.id.rl_my_attention).performClick();
         // 华华 follows 小明 and is in 街舞社 and 篮球协会: all but his own two dynamics

@@ -3,6 +3,7 @@ package com.dorbeno.stjia.square;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -47,6 +48,8 @@ public class SearchTest extends AppTest {
         ((ViewPager) school.findViewById(R.id.pager)).setCurrentItem(1);
         waitFor(() -> page(school, 1) != null && texts(page(school, 1)).contains("街舞社"));
         ((ViewPager) school.findViewById(R.id.pager)).setCurrentItem(2);
+        // the page searches 街舞 as it opens: let that answer come before the next keyword's
+        waitFor(() -> !((SwipeRefreshLayout) page(school, 2).getParent()).isRefreshing());
         ((EditText) school.findViewById(R.id.et_search)).setText("芳");
         waitFor(() -> tab(school, 2).equals("同学(1)") && page(school, 2) != null && texts(page(school, 2)).contains("芳芳"));
 

@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -127,9 +128,9 @@ public class SquareTest extends AppTest {
         assertEquals("北京大学", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         waitFor(() -> text(home, R.id.iv_club_title1).equals("山鹰社"));
         waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_star)).getAdapter().getItemCount() == 2);
-        List<String> shown = texts(home.findViewById(R.id.ll_school));
-        assertTrue(shown.contains("山鹰社攀岩体验") && shown.contains("北京高校音乐节"));
-        assertEquals(View.VISIBLE, home.findViewById(R.id.banner).getVisibility());
+        // the events and the banners come with answers of their own
+        waitFor(() -> texts(home.findViewById(R.id.ll_school)).containsAll(Arrays.asList("山鹰社攀岩体验", "北京高校音乐节")));
+        waitFor(() -> home.findViewById(R.id.banner).getVisibility() == View.VISIBLE);
     }
 
     // ---------------------------------------------------------------- helpers

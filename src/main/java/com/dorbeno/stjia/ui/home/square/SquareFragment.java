@@ -328,6 +328,7 @@ public class SquareFragment extends BaseFragment implements MainPageSquareView,S
     public void onDestroyView() {
         super.onDestroyView();
         // Releases the bound views; the ViewBinder sets all four to null.
+        mPresenter.onViewDestroyed();
         ButterKnife.unbind(this);
     }
 
