@@ -1,3 +1,4 @@
+// Part of the backend stand-in (stubs/backend), the in-memory replacement for the app's REST server.
 package standin.backend;
 
 import com.google.gson.JsonObject;

@@ -1,12 +1,10 @@
 // Stand-in for PermissionsDispatcher 2.x's runtime PermissionUtils (the served 4.9.2 jar has only
 // the annotations and GrantableRequest): the static checks the generated *PermissionsDispatcher
-// classes call, done with the support library's ContextCompat / ActivityCompat.
+// classes call, done with the support library's ContextCompat.
 package permissions.dispatcher;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
 public final class PermissionUtils {
@@ -38,14 +36,5 @@ public final class PermissionUtils {
             }
         }
         return true;
-    }
-
-    public static boolean shouldShowRequestPermissionRationale(Activity activity, String... permissions) {
-        for (String permission : permissions) {
-            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Baidu location's LocationClient: no positioning service. start() delivers one
 // location, on the main thread, to the registered listeners (unless stop() came first). Its city
-// is the System property "stjia.location.city", default "北京" (the default is a guess: which
-// cities the backend stand-in seeds is not known here); latitude/altitude are fixed values.
+// is the System property "stjia.location.city", default "北京", one of the cities the backend
+// stand-in seeds (深圳, 北京, 上海, 广州); latitude/altitude are fixed values.
 package com.baidu.location;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for XhsEmoticonsKeyboard's PageSetAdapter: the pages of one or more emoticon sets, each
+// Stand-in for XhsEmoticonsKeyboard's PageSetAdapter: the pages of the one emoticon set, each
 // page a grid of cells (EmoticonEntity shows its content, other objects their toString()) plus the
 // delete key ("删除") if the set asks for one. A tap calls the EmoticonClickListener.
 package sj.keyboard.adapter;
@@ -21,7 +21,7 @@ import sj.keyboard.data.EmoticonPageSetEntity;
 import sj.keyboard.interfaces.EmoticonClickListener;
 
 public class PageSetAdapter extends PagerAdapter {
-    private final List<EmoticonPageSetEntity<?>> pageSets = new ArrayList<>();
+    private EmoticonPageSetEntity<?> pageSet;
     private final EmoticonClickListener listener;
 
     public PageSetAdapter(EmoticonClickListener listener) {
@@ -29,41 +29,18 @@ public class PageSetAdapter extends PagerAdapter {
     }
 
     public void add(EmoticonPageSetEntity<?> pageSet) {
-        pageSets.add(pageSet);
+        this.pageSet = pageSet;
         notifyDataSetChanged();
-    }
-
-    public List<EmoticonPageSetEntity<?>> getPageSetEntityList() {
-        return pageSets;
-    }
-
-    /** Pager position of the first page of the set. */
-    public int getSetStartPosition(int setIndex) {
-        int position = 0;
-        for (int i = 0; i < setIndex; i++) {
-            position += pageSets.get(i).getPageCount();
-        }
-        return position;
-    }
-
-    /** Index of the set the pager position belongs to. */
-    public int getSetIndex(int position) {
-        int index = 0;
-        while (index < pageSets.size() - 1 && position >= getSetStartPosition(index + 1)) {
-            index++;
-        }
-        return index;
     }
 
     @Override
     public int getCount() {
-        return getSetStartPosition(pageSets.size());
+        return pageSet == null ? 0 : pageSet.getPageCount();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        final EmoticonPageSetEntity<?> pageSet = pageSets.get(getSetIndex(position));
-        final List<Object> cells = new ArrayList<Object>(pageSet.getPage(position - getSetStartPosition(getSetIndex(position))));
+        final List<Object> cells = new ArrayList<Object>(pageSet.getPage(position));
         final int delIndex = pageSet.isShowDelBtn() ? cells.size() : -1;
         if (delIndex >= 0) {
             cells.add("删除");

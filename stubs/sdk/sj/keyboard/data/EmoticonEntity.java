@@ -5,18 +5,7 @@ package sj.keyboard.data;
 public class EmoticonEntity {
     private String content;
 
-    public EmoticonEntity() {
-    }
-
-    public EmoticonEntity(String content) {
-        this.content = content;
-    }
-
     public String getContent() {
         return content;
-    }
-
-    public void setContent(String content) {
-        this.content = content;
     }
 }

@@ -1,30 +1,20 @@
-// Stand-in for XhsEmoticonsKeyboard's EmoticonPageSetEntity: a named set of emoticons laid out in
+// Stand-in for XhsEmoticonsKeyboard's EmoticonPageSetEntity: a set of emoticons (its name unused) laid out in
 // pages of rows x columns cells, the last cell of each page being a delete key if asked.
 package sj.keyboard.data;
 
 import java.util.List;
 
 public class EmoticonPageSetEntity<T> {
-    private final String name;
     private final List<T> emoticonList;
     private final int rows;
     private final int columns;
     private final boolean showDelBtn;
 
     public EmoticonPageSetEntity(String name, List<T> emoticonList, int rows, int columns, boolean showDelBtn) {
-        this.name = name;
         this.emoticonList = emoticonList;
         this.rows = rows;
         this.columns = columns;
         this.showDelBtn = showDelBtn;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public List<T> getEmoticonList() {
-        return emoticonList;
     }
 
     public int getColumns() {

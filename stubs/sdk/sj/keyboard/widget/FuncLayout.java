@@ -29,10 +29,6 @@ public class FuncLayout extends LinearLayout {
     private final List<OnFuncKeyBoardListener> listeners = new ArrayList<>();
     private int currentFuncKey = DEF_KEY;
 
-    public FuncLayout(Context context) {
-        this(context, null);
-    }
-
     public FuncLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
@@ -93,13 +89,5 @@ public class FuncLayout extends LinearLayout {
         for (OnFuncKeyBoardListener listener : listeners) {
             listener.OnFuncClose();
         }
-    }
-
-    public int getCurrentFuncKey() {
-        return currentFuncKey;
-    }
-
-    public boolean isFuncShowing() {
-        return currentFuncKey != DEF_KEY;
     }
 }

@@ -51,9 +51,11 @@ public class BaseApp extends Application {
         app = this;
         // The server chosen in ChangeEnvironmentActivity is kept across starts.
         AppConfig.index = ConfigPreference.getEnvIndex(this);
+        // A test build is marked by the system property stjia.testing; it shows the environment switch.
+        ConfigPreference.setTesting(this, Boolean.getBoolean("stjia.testing"));
         T.isTesting = ConfigPreference.isTesting(this);
 
-        // IM set-up (ChatManager.getInstance().init(this)) and push registration go here.
+        // Chat set-up, with the app's own message type.
         ChatManager.getInstance().init(this);
         AVIMMessageManager.registerAVIMMessageType(AVIMFlagMessage.class);
     }

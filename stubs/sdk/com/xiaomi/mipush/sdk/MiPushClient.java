@@ -1,8 +1,8 @@
-// Stand-in for Xiaomi push's MiPushClient: no push server. It keeps the registration, the aliases
-// and the paused state in static fields, reports each command to the receiver declared in the
-// manifest (a PushMessageReceiver subclass), and deliver(...) hands a message to that receiver as
-// if it had been pushed: onNotificationMessageArrived, onNotificationMessageClicked (clicked) or
-// onReceivePassThroughMessage (pass-through). Nothing is delivered while push is paused.
+// Stand-in for Xiaomi push's MiPushClient: no push server. It keeps the aliases and the paused state
+// in static fields, reports each command to the receiver declared in the manifest (a
+// PushMessageReceiver subclass), and deliver(...) hands a message to that receiver as if it had
+// been pushed: onNotificationMessageArrived, or onNotificationMessageClicked (clicked). Nothing is
+// delivered while push is paused.
 // Callbacks run on the caller's thread.
 package com.xiaomi.mipush.sdk;
 
@@ -19,15 +19,6 @@ import java.util.Set;
 public class MiPushClient {
     private static final Set<String> aliases = new LinkedHashSet<>();
     private static boolean paused;
-    private static String regId;
-
-    public static void registerPush(Context context, String appId, String appKey) {
-        regId = "stub-" + context.getPackageName();
-        PushMessageReceiver receiver = receiver(context);
-        if (receiver != null) {
-            receiver.onReceiveRegisterResult(context, new MiPushCommandMessage("register", Arrays.asList(regId), 0));
-        }
-    }
 
     public static void setAlias(Context context, String alias, String category) {
         aliases.add(alias);
@@ -63,8 +54,6 @@ public class MiPushClient {
         }
         if (clicked) {
             receiver.onNotificationMessageClicked(context, message);
-        } else if (message.getPassThrough() == 1) {
-            receiver.onReceivePassThroughMessage(context, message);
         } else {
             receiver.onNotificationMessageArrived(context, message);
         }

@@ -67,6 +67,7 @@ public class MineTest extends AppTest {
         HomeActivity home = home();
         home.findViewById(R.id.tv_settings).performClick();
         SettingsActivity settings = (SettingsActivity) next(home);
+        assertEquals(View.GONE, settings.findViewById(R.id.tv_change_environment).getVisibility());  // not a test build
         settings.findViewById(R.id.tv_logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_yes).performClick();
         idle();

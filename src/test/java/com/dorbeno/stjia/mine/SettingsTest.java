@@ -21,6 +21,8 @@ import com.dorbeno.stjia.ui.settings.SettingsActivity;
 import com.dorbeno.stjia.ui.settings.VersionInfoActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,6 +43,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 45-47, 49, 50: the Settings screen and the screens it opens. */
 public class SettingsTest extends AppTest {
+
+    /** These tests start the app as a test build (see the README). */
+    @BeforeClass
+    public static void testBuild() {
+        System.setProperty("stjia.testing", "true");
+    }
+
+    @AfterClass
+    public static void releaseBuild() {
+        System.clearProperty("stjia.testing");
+    }
 
     /** Job 45: bind QQ, then unbind it (refused while the profile is incomplete). */
     @Test
@@ -123,6 +136,7 @@ public class SettingsTest extends AppTest {
         AppConfig.ENVIRONMENT[1] = simulation.start();
         try {
             SettingsActivity settings = start(SettingsActivity.class);
+            assertTrue(settings.findViewById(R.id.tv_change_environment).isShown());
             settings.findViewById(R.id.tv_change_environment).performClick();
             Activity env = next(settings);
             env.findViewById(R.id.tv_simulation).performClick();

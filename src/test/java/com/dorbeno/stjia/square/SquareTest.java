@@ -73,8 +73,8 @@ public class SquareTest extends AppTest {
         Toolbar toolbar = square.findViewById(R.id.toolbar);
         View citySwitch = toolbar.getMenu().findItem(R.id.action_switch_city).getActionView();
         citySwitch.performClick();
-        citySwitch.performClick();
         PopupWindow popup = shadowOf(home.getApplication()).getLatestPopupWindow();
+        assertTrue(popup.isShowing());
         ListView cities = popup.getContentView().findViewById(R.id.list);
         for (int i = 0; i < cities.getCount(); i++) {
             if (((City) cities.getItemAtPosition(i)).city_name.equals("北京")) cities.performItemClick(null, i, i);
@@ -127,7 +127,10 @@ public class SquareTest extends AppTest {
         OtherSchoolHomeActivity home = (OtherSchoolHomeActivity) next(schools);
         assertEquals("北京大学", ((Toolbar) home.findViewById(R.id.toolbar)).getTitle().toString());
         waitFor(() -> text(home, R.id.iv_club_title1).equals("山鹰社"));
-        waitFor(() -> ((RecyclerView) home.findViewById(R.id.rv_star)).getAdapter().getItemCount() == 2);
+        RecyclerView stars = home.findViewById(R.id.rv_star);
+        waitFor(() -> stars.getAdapter().getItemCount() == 2);
+        idle();
+        assertEquals(2, stars.getChildCount());     // the spacer and the star, both in the strip at once
         // the events and the banners come with answers of their own
         waitFor(() -> texts(home.findViewById(R.id.ll_school)).containsAll(Arrays.asList("山鹰社攀岩体验", "北京高校音乐节")));
         waitFor(() -> home.findViewById(R.id.banner).getVisibility() == View.VISIBLE);

@@ -3,6 +3,7 @@ package com.dorbeno.stjia.start;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -34,6 +36,7 @@ import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,18 +80,25 @@ public class HomeTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 51: Splash finds version 1.1 (the app is 1.0); Home offers it; the download is saved. */
+    /** Job 51: Splash finds version 1.1 (the app is 1.0); Home offers it; storage is asked for; the download is saved. */
     @Test
     public void updateDialogDownloadsTheNewVersion() throws Exception {
         loggedIn(1001);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.ACCESS_COARSE_LOCATION);
         SplashActivity splash = start(SplashActivity.class);
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         Activity home = next(splash);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("发现新版本 1.1", ((TextView) dialog.findViewById(R.id.tv_title)).getText().toString());
         dialog.findViewById(R.id.tv_yes).performClick();
+        String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        int request = shadowOf(home).getLastRequestedPermission().requestCode;
+        home.onRequestPermissionsResult(request, storage, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(home.getString(R.string.please_open_write_sdcard_permission), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).peekNextStartedService());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(storage);
+        home.onRequestPermissionsResult(request, storage, new int[]{PackageManager.PERMISSION_GRANTED});
         Intent service = shadowOf(home).getNextStartedService();
         assertEquals(DownloadService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(DownloadService.class, service).create().startCommand(0, 1);

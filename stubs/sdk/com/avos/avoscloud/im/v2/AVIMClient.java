@@ -6,7 +6,6 @@ package com.avos.avoscloud.im.v2;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.callback.AVIMClientCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCreatedCallback;
 
@@ -17,7 +16,6 @@ import java.util.TreeSet;
 
 public class AVIMClient {
     private static final Map<String, AVIMClient> clients = new HashMap<>();
-    private static AVIMClientEventHandler clientEventHandler;
 
     private final String clientId;
     boolean opened;
@@ -40,8 +38,8 @@ public class AVIMClient {
         return clients.get(clientId);
     }
 
+    /** The in-process bus never loses its connection, so the handler is never called. */
     public static void setClientEventHandler(AVIMClientEventHandler handler) {
-        clientEventHandler = handler;
     }
 
     public String getClientId() {
@@ -71,26 +69,16 @@ public class AVIMClient {
         post(() -> {
             if (!opened) {
                 if (callback != null) {
-                    callback.done(null, new AVIMException(AVException.CONNECTION_FAILED, "client " + clientId + " is not open"));
+                    callback.done(null, new AVIMException("client " + clientId + " is not open"));
                 }
                 return;
             }
             AVIMConversation.Data data = isUnique ? AVIMConversation.Data.findByMembers(all) : null;
-            boolean created = data == null;
-            if (created) {
+            if (data == null) {
                 data = AVIMConversation.Data.create(all, attributes);
             }
-            AVIMConversation conversation = conversation(data);
-            if (created && AVIMMessageManager.conversationEventHandler != null) {
-                for (String member : all) {
-                    AVIMClient other = find(member);
-                    if (other != this && other != null && other.opened) {
-                        AVIMMessageManager.conversationEventHandler.onInvited(other, other.conversation(data), clientId);
-                    }
-                }
-            }
             if (callback != null) {
-                callback.done(conversation, null);
+                callback.done(conversation(data), null);
             }
         });
     }

@@ -1,15 +1,6 @@
-// Stand-in for LeanCloud IM's AVIMClientEventHandler. The in-process bus never loses its
-// connection, so these are never called.
+// Stand-in for LeanCloud IM's AVIMClientEventHandler, the type the app's connection handler extends.
+// The in-process bus never loses its connection, so it has no callbacks.
 package com.avos.avoscloud.im.v2;
 
 public abstract class AVIMClientEventHandler {
-
-    public void onConnectionPaused(AVIMClient client) {
-    }
-
-    public void onConnectionResume(AVIMClient client) {
-    }
-
-    public void onClientOffline(AVIMClient client, int code) {
-    }
 }

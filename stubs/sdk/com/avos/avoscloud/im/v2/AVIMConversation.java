@@ -4,14 +4,12 @@
 // the registered handler of every other open member (see AVIMMessageManager.dispatch).
 package com.avos.avoscloud.im.v2;
 
-import com.avos.avoscloud.AVException;
 import com.avos.avoscloud.im.v2.callback.AVIMConversationCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMMessagesQueryCallback;
 import com.avos.avoscloud.im.v2.callback.AVIMSingleMessageQueryCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -61,7 +59,6 @@ public class AVIMConversation {
 
     private final AVIMClient client;
     final Data data;
-    private int unreadCount;
 
     AVIMConversation(AVIMClient client, Data data) {
         this.client = client;
@@ -84,20 +81,6 @@ public class AVIMConversation {
         return data.attributes.get(key);
     }
 
-    /** Time of the newest stored message, or null. */
-    public Date getLastMessageAt() {
-        return data.log.isEmpty() ? null : new Date(data.log.get(data.log.size() - 1).timestamp);
-    }
-
-    /** Stored messages received by this client since it last called read(). */
-    public int getUnreadMessagesCount() {
-        return unreadCount;
-    }
-
-    public void read() {
-        unreadCount = 0;
-    }
-
     public void sendMessage(AVIMMessage message, AVIMConversationCallback callback) {
         sendMessage(message, 0, callback);
     }
@@ -111,7 +94,7 @@ public class AVIMConversation {
             if (!client.opened) {
                 message.status = AVIMMessage.AVIMMessageStatus.AVIMMessageStatusFailed;
                 if (callback != null) {
-                    callback.done(new AVIMException(AVException.CONNECTION_FAILED, "client " + client.getClientId() + " is not open"));
+                    callback.done(new AVIMException("client " + client.getClientId() + " is not open"));
                 }
                 return;
             }
@@ -129,11 +112,7 @@ public class AVIMConversation {
             for (String member : data.members) {
                 AVIMClient other = AVIMClient.find(member);
                 if (other != null && other != client && other.opened) {
-                    AVIMConversation conversation = other.conversation(data);
-                    if (store) {
-                        conversation.unreadCount++;
-                    }
-                    AVIMMessageManager.dispatch(AVIMMessageManager.copy(stored), conversation, other);
+                    AVIMMessageManager.dispatch(AVIMMessageManager.copy(stored), other.conversation(data), other);
                 }
             }
         });

@@ -1,7 +1,6 @@
 // Stand-in for LeanCloud IM's AVIMConversationQuery: finds, among the conversations of the
 // in-process bus that the client is a member of, those matching every condition given (keys:
-// "objectId", an attribute name, or "attr." + attribute name). No limit unless set; newest
-// activity first. The callback runs on the main thread.
+// "objectId", an attribute name, or "attr." + attribute name), newest activity first. The callback runs on the main thread.
 package com.avos.avoscloud.im.v2;
 
 import com.avos.avoscloud.im.v2.callback.AVIMConversationQueryCallback;
@@ -12,13 +11,10 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeSet;
 
 public class AVIMConversationQuery {
     private final AVIMClient client;
     private final Map<String, Collection<?>> conditions = new HashMap<>();
-    private TreeSet<String> exactMembers;
-    private int limit = Integer.MAX_VALUE;
 
     AVIMConversationQuery(AVIMClient client) {
         this.client = client;
@@ -34,18 +30,6 @@ public class AVIMConversationQuery {
         return this;
     }
 
-    /** Conversations whose members are exactly these plus the client. */
-    public AVIMConversationQuery withMembers(List<String> members) {
-        exactMembers = new TreeSet<>(members);
-        exactMembers.add(client.getClientId());
-        return this;
-    }
-
-    public AVIMConversationQuery setLimit(int limit) {
-        this.limit = limit;
-        return this;
-    }
-
     public void findInBackground(final AVIMConversationQueryCallback callback) {
         AVIMClient.post(() -> {
             List<AVIMConversation.Data> found = new ArrayList<>();
@@ -56,8 +40,8 @@ public class AVIMConversationQuery {
             }
             Collections.sort(found, (a, b) -> Long.compare(lastTime(b), lastTime(a)));
             List<AVIMConversation> result = new ArrayList<>();
-            for (int i = 0; i < found.size() && i < limit; i++) {
-                result.add(client.conversation(found.get(i)));
+            for (AVIMConversation.Data data : found) {
+                result.add(client.conversation(data));
             }
             callback.done(result, null);
         });
@@ -65,9 +49,6 @@ public class AVIMConversationQuery {
 
     private boolean matches(AVIMConversation.Data data) {
         if (!data.members.contains(client.getClientId())) {
-            return false;
-        }
-        if (exactMembers != null && !(data.members.size() == exactMembers.size() && data.members.containsAll(exactMembers))) {
             return false;
         }
         for (Map.Entry<String, Collection<?>> condition : conditions.entrySet()) {

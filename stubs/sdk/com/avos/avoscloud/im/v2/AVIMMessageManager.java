@@ -1,6 +1,5 @@
 // Stand-in for LeanCloud IM's AVIMMessageManager: message handlers by message class (one per class,
-// the last registration wins), a default handler, the conversation event handler, and the registry
-// of typed message classes by type number. Messages travel as JSON content (type + @AVIMMessageField
+// the last registration wins) and the registry of typed message classes by type number. Messages travel as JSON content (type + @AVIMMessageField
 // fields), so every receiver and every history query gets its own copy.
 package com.avos.avoscloud.im.v2;
 
@@ -23,8 +22,6 @@ public class AVIMMessageManager {
     private static final Gson GSON = new Gson();
     private static final Map<Class<?>, AVIMMessageHandler<?>> handlers = new HashMap<>();
     private static final Map<Integer, Class<? extends AVIMTypedMessage>> types = new HashMap<>();
-    private static AVIMMessageHandler<?> defaultHandler;
-    static AVIMConversationEventHandler conversationEventHandler;
 
     static {
         registerAVIMMessageType(AVIMTextMessage.class);
@@ -36,13 +33,8 @@ public class AVIMMessageManager {
         handlers.put(clazz, handler);
     }
 
-    /** Gets the messages for which no handler is registered for their class or a superclass. */
-    public static void registerDefaultMessageHandler(AVIMMessageHandler<?> handler) {
-        defaultHandler = handler;
-    }
-
+    /** Members never change in the in-process bus, so the handler is never called. */
     public static void setConversationEventHandler(AVIMConversationEventHandler handler) {
-        conversationEventHandler = handler;
     }
 
     /** A receiver gets messages of an unregistered type as plain AVIMMessage (content = the JSON). */
@@ -55,9 +47,6 @@ public class AVIMMessageManager {
         AVIMMessageHandler handler = null;
         for (Class<?> c = message.getClass(); handler == null && c != Object.class; c = c.getSuperclass()) {
             handler = handlers.get(c);
-        }
-        if (handler == null) {
-            handler = defaultHandler;
         }
         if (handler != null) {
             handler.onMessage(message, conversation, client);

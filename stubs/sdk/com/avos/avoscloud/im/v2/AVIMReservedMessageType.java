@@ -3,7 +3,7 @@ package com.avos.avoscloud.im.v2;
 
 public enum AVIMReservedMessageType {
     UnsupportedMessageType(0), TextMessageType(-1), ImageMessageType(-2), AudioMessageType(-3),
-    VideoMessageType(-4), LocationMessageType(-5), FileMessageType(-6);
+    LocationMessageType(-5);
 
     private final int type;
 

@@ -1,13 +1,9 @@
 package com.dorbeno.stjia.im.controller;
 
-import com.avos.avoscloud.im.v2.AVIMClient;
 import com.avos.avoscloud.im.v2.AVIMClientEventHandler;
-import com.dorbeno.stjia.im.event.ConnectionChangeEvent;
-
-import de.greenrobot.event.EventBus;
 
 /**
- * 连接状态: posts a ConnectionChangeEvent when the IM connection drops or comes back.
+ * 连接状态的处理器; it keeps the SDK's defaults.
  */
 public class LeanchatClientEventHandler extends AVIMClientEventHandler {
   private static LeanchatClientEventHandler eventHandler;
@@ -20,15 +16,5 @@ public class LeanchatClientEventHandler extends AVIMClientEventHandler {
   }
 
   private LeanchatClientEventHandler() {
-  }
-
-  @Override
-  public void onConnectionPaused(AVIMClient client) {
-    EventBus.getDefault().post(new ConnectionChangeEvent(false));
-  }
-
-  @Override
-  public void onConnectionResume(AVIMClient client) {
-    EventBus.getDefault().post(new ConnectionChangeEvent(true));
   }
 }

@@ -10,9 +10,9 @@ import android.view.ViewGroup;
  */
 public abstract class CommonViewHolder<T> extends RecyclerView.ViewHolder {
 
-  public CommonViewHolder(Context context, ViewGroup root, int layoutRes) {
-    super(LayoutInflater.from(context).inflate(layoutRes, root, false));
-  }
+    public CommonViewHolder(Context context, ViewGroup root, int layoutRes) {
+        super(LayoutInflater.from(context).inflate(layoutRes, root, false));
+    }
 
-  public abstract void bindData(T o);
+    public abstract void bindData(T o);
 }

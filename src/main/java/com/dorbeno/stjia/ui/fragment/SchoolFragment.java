@@ -200,9 +200,8 @@ public class SchoolFragment extends BaseFragment implements  SwipeRefreshLayout.
                 });
             }
         };
-        // Inflated with a null parent, so layout params from the placeholder's XML root are not
-        // applied.
-        adapter.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.item_horizontal_placeholder, null));
+        // Inflated against the strip, so the placeholder keeps its own narrow width.
+        adapter.addHeaderView(LayoutInflater.from(getActivity()).inflate(R.layout.item_horizontal_placeholder, rvStar, false));
         rvStar.setAdapter(adapter);
         refresh.setOnRefreshListener(this);
         rlClub1.setOnClickListener(this);

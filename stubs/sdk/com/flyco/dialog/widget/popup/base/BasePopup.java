@@ -88,8 +88,4 @@ public abstract class BasePopup<T extends BasePopup<T>> {
             window.dismiss();
         }
     }
-
-    public boolean isShowing() {
-        return window != null && window.isShowing();
-    }
 }

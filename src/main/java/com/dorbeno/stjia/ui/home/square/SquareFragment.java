@@ -292,8 +292,8 @@ public class SquareFragment extends BaseFragment implements MainPageSquareView,S
         citySwitchItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The first tap only builds the popup, or starts loading the city list; the popup
-                // is shown on a later tap.
+                // The first tap builds the popup, or starts loading the city list; the popup is
+                // shown whenever it is built.
                 if (mCityPopup == null) {
                     if (Globals.citys != null) {
                         mCityPopup = new CityPopup(getActivity(), Globals.citys);
@@ -318,7 +318,8 @@ public class SquareFragment extends BaseFragment implements MainPageSquareView,S
                             });
                         }
                     }
-                } else {
+                }
+                if (mCityPopup != null) {
                     mCityPopup.anchorView(citySwitchItem).offset(-35, -48).dimEnabled(false).gravity(Gravity.BOTTOM).show();
                 }
             }

@@ -18,7 +18,6 @@ import java.util.List;
 public class ObservableScrollView extends NestedScrollView implements Scrollable {
 
     private final List<ObservableScrollViewCallbacks> mCallbacks = new ArrayList<>();
-    private ViewGroup mTouchInterceptionViewGroup;
     private int mPrevScrollY;
     private ScrollState mScrollState = ScrollState.STOP;
     private boolean mFirstScroll;
@@ -67,18 +66,6 @@ public class ObservableScrollView extends NestedScrollView implements Scrollable
             for (ObservableScrollViewCallbacks callbacks : mCallbacks) {
                 callbacks.onUpOrCancelMotionEvent(mScrollState);
             }
-        } else if (action == MotionEvent.ACTION_MOVE && mTouchInterceptionViewGroup != null) {
-            // the interception view group may take the move, in its own coordinates
-            int[] location = new int[2];
-            mTouchInterceptionViewGroup.getLocationOnScreen(location);
-            MotionEvent event = MotionEvent.obtainNoHistory(ev);
-            event.setLocation(ev.getRawX() - location[0], ev.getRawY() - location[1]);
-            boolean taken = mTouchInterceptionViewGroup.onInterceptTouchEvent(event)
-                    && mTouchInterceptionViewGroup.dispatchTouchEvent(event);
-            event.recycle();
-            if (taken) {
-                return true;
-            }
         }
         return super.onTouchEvent(ev);
     }
@@ -117,6 +104,6 @@ public class ObservableScrollView extends NestedScrollView implements Scrollable
 
     @Override
     public void setTouchInterceptionViewGroup(ViewGroup viewGroup) {
-        mTouchInterceptionViewGroup = viewGroup;
+        // No screen hands one in, so no touch is passed on.
     }
 }
