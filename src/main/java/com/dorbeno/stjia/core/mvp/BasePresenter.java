@@ -14,6 +14,7 @@ import com.dorbeno.stjia.utils.AndroidUtils;
 import rx.Observable;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
@@ -65,35 +66,17 @@ public abstract class BasePresenter<V extends IView> implements IBasePresenter {
         showLoadingPage();
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Result>() {
+                .subscribe(answer(key, new Runnable() {
                     @Override
-                    public void onCompleted() {
+                    public void run() {
+                        requestData(observable, key);
                     }
-
+                }, new Action1<Result>() {
                     @Override
-                    public void onError(Throwable e) {
-                        onNetError(key, new Runnable() {
-                            @Override
-                            public void run() {
-                                requestData(observable, key);
-                            }
-                        });
+                    public void call(Result result) {
+                        onResult(result, key);
                     }
-
-                    @Override
-                    public void onNext(Result result) {
-                        removePages();
-                        loaded = true;
-                        if (view == null) {
-                            return;
-                        }
-                        if (result.code == 1) {
-                            onResult(result, key);
-                        } else {
-                            setError(result.code, result.msg, key);
-                        }
-                    }
-                });
+                }));
     }
 
     /**
@@ -109,35 +92,48 @@ public abstract class BasePresenter<V extends IView> implements IBasePresenter {
             }
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Subscriber<Result<T>>() {
+                .subscribe(answer(key, new Runnable() {
                     @Override
-                    public void onCompleted() {
+                    public void run() {
+                        requestData(observable, key, task);
                     }
+                }, new Action1<Result<T>>() {
+                    @Override
+                    public void call(Result<T> result) {
+                        task.onResult(result);
+                    }
+                }));
+    }
 
-                    @Override
-                    public void onError(Throwable e) {
-                        onNetError(key, new Runnable() {
-                            @Override
-                            public void run() {
-                                requestData(observable, key, task);
-                            }
-                        });
-                    }
+    /**
+     * The subscriber of both requestData forms: a failure goes to onNetError with the retry; an
+     * answer with code 1 goes to success, any other code to setError.
+     */
+    private <R extends Result> Subscriber<R> answer(final String key, final Runnable retry, final Action1<R> success) {
+        return new Subscriber<R>() {
+            @Override
+            public void onCompleted() {
+            }
 
-                    @Override
-                    public void onNext(Result<T> result) {
-                        removePages();
-                        loaded = true;
-                        if (view == null) {
-                            return;
-                        }
-                        if (result.code == 1) {
-                            task.onResult(result);
-                        } else {
-                            setError(result.code, result.msg, key);
-                        }
-                    }
-                });
+            @Override
+            public void onError(Throwable e) {
+                onNetError(key, retry);
+            }
+
+            @Override
+            public void onNext(R result) {
+                removePages();
+                loaded = true;
+                if (view == null) {
+                    return;
+                }
+                if (result.code == 1) {
+                    success.call(result);
+                } else {
+                    setError(result.code, result.msg, key);
+                }
+            }
+        };
     }
 
     private void onNetError(String key, final Runnable retry) {
