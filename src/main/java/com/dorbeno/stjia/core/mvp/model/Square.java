@@ -20,7 +20,7 @@ public class Square extends SelectBase {
                 ", obj_type='" + obj_type + '\'' +
                 ", obj_id='" + obj_id + '\'' +
                 ", ctime='" + ctime + '\'' +
-                ", obj_con=" + obj_con.toString() +
+                ", obj_con=" + obj_con +
                 '}';
     }
 
