@@ -153,11 +153,9 @@ public class EventInfoPresenterImpl extends BasePresenter<EventInfoView> impleme
 
     @Override
     public void activityAudit(int activity_id, int stu_id, int opt_type, String remark) {
-        // isPass is set only for opt_type 1; onAuditResule reports whatever isPass holds when the
+        // isPass is true only for opt_type 1; onAuditResule reports whatever isPass holds when the
         // reply comes.
-        if (opt_type == 1) {
-            isPass = true;
-        }
+        isPass = opt_type == 1;
         requestData(RetrofitWapper.getInstance().getNetService(ActLogApi.class).auditLeague(activity_id, stu_id, opt_type, remark),
                 ACTIVITY_AUDIT);
     }
