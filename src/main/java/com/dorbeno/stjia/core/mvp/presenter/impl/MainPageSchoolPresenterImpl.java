@@ -63,16 +63,18 @@ public class MainPageSchoolPresenterImpl extends BasePresenter<MainPageSchoolVie
             case "doParise":
                 isIgnore = false;
                 // Reads the shown count and moves it by one. For example, "7" becomes 8 on praise
-                // and 6 on cancel.
-                int i = Integer.valueOf(textView.getText().toString());
+                // and 6 on cancel. A capped count with a plus suffix is left as shown.
+                String shown = textView.getText().toString();
+                boolean exact = shown.matches("-?\\d+");
+                int i = exact ? Integer.valueOf(shown) : 0;
                 if (isParise) {
                     i++;
-                    textView.setText(NumberProcess.showLimitPlus(i));
+                    if (exact) textView.setText(NumberProcess.showLimitPlus(i));
                     anchorView.setSelected(true);
                     AnimYoyoManager.Landing(anchorView);
                 } else {
                     i--;
-                    textView.setText(NumberProcess.showLimitPlus(i));
+                    if (exact) textView.setText(NumberProcess.showLimitPlus(i));
                     anchorView.setSelected(false);
                     AnimYoyoManager.FlipInX(anchorView);
                 }
