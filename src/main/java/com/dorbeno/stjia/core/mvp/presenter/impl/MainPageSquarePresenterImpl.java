@@ -12,6 +12,7 @@ import com.dorbeno.stjia.core.mvp.view.MainPageSquareView;
 import com.dorbeno.stjia.core.retrofit.ActivityApi;
 import com.dorbeno.stjia.core.retrofit.NewsApi;
 import com.dorbeno.stjia.core.retrofit.PraiseApi;
+import com.dorbeno.stjia.manager.business.NumberProcess;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -47,6 +48,16 @@ public class MainPageSquarePresenterImpl extends BasePresenter<MainPageSquareVie
                 break;
             case "getBanners":
                 view.setBanners((ArrayList) result.data);
+                break;
+            case "doPraise":
+                isIgnore = false;
+                try {
+                    int count = Integer.parseInt(textView.getText().toString());
+                    textView.setText(NumberProcess.showLimitPlus(isParise ? count + 1 : count - 1));
+                } catch (NumberFormatException e) {
+                    // A capped count such as "999+" is left as shown.
+                }
+                anchorView.setSelected(isParise);
                 break;
         }
     }
