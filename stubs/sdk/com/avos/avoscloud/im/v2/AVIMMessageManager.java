@@ -33,6 +33,10 @@ public class AVIMMessageManager {
         handlers.put(clazz, handler);
     }
 
+    public static void unregisterMessageHandler(Class<? extends AVIMMessage> clazz, AVIMMessageHandler<?> handler) {
+        handlers.remove(clazz, handler);
+    }
+
     /** Members never change in the in-process bus, so the handler is never called. */
     public static void setConversationEventHandler(AVIMConversationEventHandler handler) {
     }

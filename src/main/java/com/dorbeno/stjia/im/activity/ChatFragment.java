@@ -123,6 +123,8 @@ public class ChatFragment extends BaseFragment implements FuncLayout.OnFuncKeyBo
 
     private boolean showingMessage;
 
+    private AVIMTypedMessageHandler<AVIMFlagMessage> flagMessageHandler;
+
     @Override
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -167,6 +169,10 @@ public class ChatFragment extends BaseFragment implements FuncLayout.OnFuncKeyBo
         super.onDestroyView();
         //解注册接收消息的处理器
         EventBus.getDefault().unregister(this);
+        if (flagMessageHandler != null) {
+            AVIMMessageManager.unregisterMessageHandler(AVIMFlagMessage.class, flagMessageHandler);
+            flagMessageHandler = null;
+        }
     }
 
     @Override
@@ -340,13 +346,13 @@ public class ChatFragment extends BaseFragment implements FuncLayout.OnFuncKeyBo
         });
 
         // Any AVIMFlagMessage triggers a status refresh with no message to add.
-        AVIMMessageManager.registerMessageHandler(AVIMFlagMessage.class,
-                new AVIMTypedMessageHandler<AVIMFlagMessage>() {
+        flagMessageHandler = new AVIMTypedMessageHandler<AVIMFlagMessage>() {
                     @Override
                     public void onMessage(AVIMFlagMessage message, AVIMConversation conversation, AVIMClient imClient) {
                         getChatStatus(null);
                     }
-                });
+                };
+        AVIMMessageManager.registerMessageHandler(AVIMFlagMessage.class, flagMessageHandler);
     }
 
     @Override
@@ -558,8 +564,9 @@ public class ChatFragment extends BaseFragment implements FuncLayout.OnFuncKeyBo
         @Override
         public void run() {
             Bitmap tempBitmap = PhotoUtils.getCompressImage(path);
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(tempFile);
+                fos = new FileOutputStream(tempFile);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
 
                 tempBitmap.compress(Bitmap.CompressFormat.JPEG, 75, fos);
@@ -570,9 +577,16 @@ public class ChatFragment extends BaseFragment implements FuncLayout.OnFuncKeyBo
                 }
 
                 baos.close();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             // Sent outside the try so every thread counts down once, whatever the outcome.
             mHandler.sendEmptyMessage(1);
@@ -762,11 +776,13 @@ public class ChatFragment extends BaseFragment implements FuncLayout.OnFuncKeyBo
         if(showingMessage) {
             itemAdapter.getMessageList().remove(itemAdapter.getItemCount() - 1);
             showingMessage = false;
+            if (mChatStatus != null)
+                mChatStatus.isShown = false;
         }
     }
 
     /**
-     * The hint text is added at most once per ChatStatus object (isShown). showingMessage marks
+     * The hint text is added only while it is not already in the list (isShown). showingMessage marks
      * that the last list entry is that hint.
      */
     private void addShowMessage() {
