@@ -122,8 +122,11 @@ public class SimpleEmoticonsKeyBoard extends AutoHeightLayout implements View.On
       recorder.setOutputFile(audioFile.getAbsolutePath());
       recorder.prepare();
       recorder.start();
-    } catch (IOException e) {
+    } catch (Exception e) {
       e.printStackTrace();
+      if (recorder != null) {
+        recorder.release();
+      }
       recorder = null;
     }
   }
@@ -145,6 +148,8 @@ public class SimpleEmoticonsKeyBoard extends AutoHeightLayout implements View.On
     recorder = null;
     if (send) {
       EventBus.getDefault().post(new InputBottomBarRecordEvent(audioFile.getAbsolutePath(), (String) getTag()));
+    } else {
+      audioFile.delete();
     }
   }
 
