@@ -286,7 +286,9 @@ public class ImageLoader {
                     // Progress is total bytes over contentLength, for example 250000 of 1000000
                     // gives 25. It is reported on every read, including the final -1 read.
                     if (null != progressListener) {
-                        progressListener.update((int) (totalBytesRead * 100 / responseBody.contentLength()), DataUtil.getFormatSize(totalBytesRead));
+                        long contentLength = responseBody.contentLength();
+                        int percentage = contentLength > 0 ? (int) (totalBytesRead * 100 / contentLength) : (bytesRead == -1 ? 100 : 0);
+                        progressListener.update(percentage, DataUtil.getFormatSize(totalBytesRead));
                     }
                     return bytesRead;
                 }
