@@ -62,7 +62,13 @@ public class DownloadService extends Service {
         String name = Uri.parse(url).getLastPathSegment();
         File file = new File(dir, TextUtils.isEmpty(name) ? "update.apk" : name);
         InputStream in = response.body().byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int read;
