@@ -4,12 +4,12 @@ import android.os.Build;
 
 import com.dorbeno.stjia.BaseApp;
 import com.dorbeno.stjia.config.AppConfig;
+import com.dorbeno.stjia.core.RetrofitWapper;
 import com.dorbeno.stjia.core.mvp.model.CommontField;
 import com.dorbeno.stjia.core.mvp.model.Result;
 import com.dorbeno.stjia.core.retrofit.UploadApi;
 import com.dorbeno.stjia.manager.preference.UserPreference;
 import com.dorbeno.stjia.utils.AndroidUtils;
-import com.dorbeno.stjia.utils.CacheUtils;
 import com.dorbeno.stjia.utils.DeviceUtils;
 import com.dorbeno.stjia.utils.NetParamsUtils;
 import com.dorbeno.stjia.utils.T;
@@ -20,7 +20,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.Cache;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -55,13 +54,12 @@ public class UploadFileManager {
             } else {
                 interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
-            File cacheDir = CacheUtils.createDefaultCacheDir();
             OkHttpClient client = new OkHttpClient()
                     .newBuilder()
                     .connectTimeout(AppConfig.NET_CONNECT_TIMEOUT, TimeUnit.SECONDS)
                     .writeTimeout(AppConfig.NET_WRITE_TIMEOUT, TimeUnit.SECONDS)
                     .readTimeout(AppConfig.NET_READ_TIMEOUT, TimeUnit.SECONDS)
-                    .cache(new Cache(cacheDir, CacheUtils.calculateDiskCacheSize(cacheDir)))
+                    .cache(RetrofitWapper.getInstance().getClient().cache())
                     .addInterceptor(interceptor)
                     .build();
 
@@ -153,13 +151,12 @@ public class UploadFileManager {
             } else {
                 interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             }
-            File cacheDir = CacheUtils.createDefaultCacheDir();
             OkHttpClient client = new OkHttpClient()
                     .newBuilder()
                     .connectTimeout(AppConfig.NET_CONNECT_TIMEOUT, TimeUnit.SECONDS)
                     .writeTimeout(AppConfig.NET_WRITE_TIMEOUT, TimeUnit.SECONDS)
                     .readTimeout(AppConfig.NET_READ_TIMEOUT, TimeUnit.SECONDS)
-                    .cache(new Cache(cacheDir, CacheUtils.calculateDiskCacheSize(cacheDir)))
+                    .cache(RetrofitWapper.getInstance().getClient().cache())
                     .addInterceptor(interceptor)
                     .build();
 
