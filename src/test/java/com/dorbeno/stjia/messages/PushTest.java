@@ -20,6 +20,7 @@ import com.dorbeno.stjia.ui.SplashActivity;
 import com.dorbeno.stjia.ui.home.HomeActivity;
 import com.dorbeno.stjia.ui.home.school.leaugeevent.EventInfoActivity;
 import com.dorbeno.stjia.ui.messagecenter.MessageCenterActivity1;
+import com.dorbeno.stjia.ui.square.NewsInfoFlexibleActivity;
 import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 
@@ -75,6 +76,18 @@ public class PushTest extends AppTest {
         Intent event = shadowOf(home).getNextStartedActivity();
         assertEquals(EventInfoActivity.class.getName(), event.getComponent().getClassName());
         assertEquals(3, event.getIntExtra("id", 0));
+    }
+
+    @Test
+    public void tapOpensTheTappedMessageNotTheLastArrived() {
+        loggedIn(1001);
+        start(HomeActivity.class);
+        MiPushClient.deliver(context, push("{\"msgType\":3,\"obj_id\":5}"), false);
+        MiPushClient.deliver(context, push("{\"msgType\":4,\"obj_id\":3}"), false);
+        MiPushClient.deliver(context, push("{\"msgType\":3,\"obj_id\":5}"), true);
+        Intent news = shadowOf(app()).getNextStartedActivity();
+        assertEquals(NewsInfoFlexibleActivity.class.getName(), news.getComponent().getClassName());
+        assertEquals(5, news.getIntExtra("newsid", 0));
     }
 
     @Test

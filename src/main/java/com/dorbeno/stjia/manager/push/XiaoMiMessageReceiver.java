@@ -24,8 +24,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Receives push client events. Most callbacks only log. Arrival records what to open, and a click
- * later uses that record.
+ * Receives push client events. Most callbacks only log. Arrival records what the message names and
+ * tells the home screen; a click opens what its own message names.
  */
 public class XiaoMiMessageReceiver extends PushMessageReceiver {
     private String mRegId;
@@ -43,10 +43,16 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
 
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-        // Routes a tapped notification. If the home screen exists, the target comes from
-        // messageState and messageId, which were stored by onNotificationMessageArrived. Otherwise
+        // Routes a tapped notification. messageState and messageId are first set from the tapped
+        // message's content. If the home screen exists, the target comes from them. Otherwise
         // jumpFromNotification is set and the app starts from the splash screen.
         T.w("onNotificationMessageClicked is called. " + message.toString());
+        String clickedContent = message.getContent();
+        if (!TextUtils.isEmpty(clickedContent)){
+            MessageContent msgContent = new Gson().fromJson(clickedContent, MessageContent.class);
+            BaseApp.messageState = msgContent.msgType;
+            BaseApp.messageId = msgContent.obj_id;
+        }
         if (BaseApp.homeActivityInstance != null){
             T.i("=============== 当前应用开启 ================");
             switch (BaseApp.messageState){
@@ -91,7 +97,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
                 default:
                     break;
             }
-            // Reset so that a later tap with no new arrival falls to default and opens nothing.
+            // Reset so that a later tap whose message has no content falls to default and opens nothing.
             BaseApp.messageState = 0;
 
         }else {
