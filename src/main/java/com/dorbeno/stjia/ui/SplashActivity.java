@@ -168,7 +168,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView{
         }
         // The countdown is reset before the first poll is posted.
         count = MAX_TIME;
-        mHandler.sendEmptyMessageAtTime(0, 1000);
+        mHandler.sendEmptyMessageDelayed(0, 1000);
     }
     public void doLogic() {
         // Order matters: a first launch goes to the guide, a school id of 0 or less goes to school
@@ -240,6 +240,7 @@ public class SplashActivity extends AppCompatActivity implements SplashView{
     protected void onDestroy() {
         super.onDestroy();
         mHandler.removeMessages(0);
+        mHandler.removeMessages(1);
     }
 
     public void jumpTo(Class activityClazz) {

@@ -2,6 +2,8 @@ package com.dorbeno.stjia.start;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.EditText;
@@ -22,11 +24,16 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -107,6 +114,21 @@ public class StartTest extends AppTest {
         waitFor(noResult::isShown);
         assertEquals(View.GONE, schools.getVisibility());
         assertFalse(choose.findViewById(R.id.no_school).isShown());
+    }
+
+    /** Job 1: the user leaves the splash once its data is in; the queued routing opens nothing afterwards. */
+    @Test
+    public void leavingTheSplashBeforeItRoutesOpensNothing() throws Exception {
+        loggedIn(1001);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        java.lang.reflect.Field f = SplashActivity.class.getDeclaredField("mHandler");
+        f.setAccessible(true);
+        Handler handler = (Handler) f.get(c.get());
+        waitFor(() -> handler.hasMessages(1));           // routing queued, one second away
+        c.get().finish();                                // the user backs out
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
     }
 
     private static String text(ListView list, int i) {
