@@ -21,6 +21,7 @@ import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,15 @@ public class AccountDetailTest extends AppTest {
         assertEquals("3", Store.s(backend.store().table("grade_class").get(Store.l(u, "class_id")), "name"));
         assertEquals("3班", UserPreference.getClassName(context));
         assertTrue(UserPreference.isInfoComplete(context));
+    }
+
+    /** The school row tapped while the account info has not come (the token's user is unknown): nothing opens. */
+    @Test
+    public void schoolRowBeforeTheAccountHasComeDoesNothing() {
+        UserPreference.setToken(context, "9999");
+        AccountInfoDetailActivity a = start(AccountInfoDetailActivity.class);
+        a.findViewById(R.id.rl_school).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     /** Opens the row's editor; a refused value (bad) keeps it open, a good one comes back to the screen. */

@@ -146,6 +146,7 @@ public class AccountInfoDetailActivity extends BaseActivity implements AccountDe
                 // A positive remaining-change count opens the chooser. jumpType is 2 when no
                 // school is set yet, and 3 when replacing one, which also passes the remaining and
                 // total counts. At zero the dialog is shown instead.
+                if (account == null) break;
                 if (account.last_change_school_num > 0) {
                     if (TextUtils.isEmpty(account.school_name)) {
                         args.putInt("jumpType", 2);
