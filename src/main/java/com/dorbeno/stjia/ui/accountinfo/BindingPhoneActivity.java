@@ -2,6 +2,7 @@ package com.dorbeno.stjia.ui.accountinfo;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.Toast;
 import android.support.v4.app.FragmentTransaction;
 
 import butterknife.ButterKnife;
@@ -87,7 +88,7 @@ public class BindingPhoneActivity extends BaseActivity implements ChengeBindPhon
 
     @Override
     public void setError(int errorCode, String error, String key) {
-
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
     }
 
 }
