@@ -33,13 +33,15 @@ public class ChangeBindPhoneActivity extends FragmentWrapperBaseActivity impleme
         supportActionToolbar(true);
         mPresenter = new ChangeBindPhonePresenterImpl(this);
         initView();
+        if (savedInstanceState == null) {
+            jumpToStep1();
+        }
     }
 
     private void initView() {
         // The current number comes from the caller under CELLPHONE and is forwarded to steps 1 and
         // 2. It is null if the extra is absent.
         cellphone = getIntent().getStringExtra(CELLPHONE);
-        jumpToStep1();
     }
 
     public void jumpToStep1() {
