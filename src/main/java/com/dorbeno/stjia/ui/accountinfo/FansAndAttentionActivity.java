@@ -88,9 +88,7 @@ public class FansAndAttentionActivity extends BaseActivity implements FansAndAtt
             @Override
             protected void onBindData(Context context, int position, final AttentionFans item, int itemLayoutId, ViewHelper helper) {
                 // Hides the divider under the last row.
-                if (position == getItemCount() - 1) {
-                    helper.setVisibility(R.id.split, false);
-                }
+                helper.setVisibility(R.id.split, position != getItemCount() - 1);
                 helper.getRootView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
