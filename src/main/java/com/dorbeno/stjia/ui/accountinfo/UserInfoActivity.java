@@ -200,6 +200,7 @@ public class UserInfoActivity extends BaseActivity implements SwipeRefreshLayout
         Bundle bundle = intent.getExtras();
         mFansId = bundle.getInt(FANS_ID);
         jumpFrom = bundle.getString(JUNP_FROM, "");
+        page = 1;
         refresh.setRefreshing(true);
         // A new presenter per intent, so requests always target the current mFansId.
         mMemberPresenter = new MemberInfoPresenterImpl(this, refreshRoot, true, true);
