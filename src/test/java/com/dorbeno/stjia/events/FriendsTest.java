@@ -95,4 +95,22 @@ public class FriendsTest extends EventsTest {
         waitFor(() -> size(found) == 1);
         assertFalse(((EditText) a.findViewById(R.id.et_search)).getText().length() > 0);
     }
+
+    /** Cancelling the only follow the search found leaves just the empty view. */
+    @Test
+    public void searchCancelOnlyFollowFound() {
+        member(1001);
+        AttentionActivity a = start(AttentionActivity.class);
+        RecyclerView follows = a.findViewById(R.id.list_attention);
+        waitFor(() -> size(follows) == 1);
+        ((EditText) a.findViewById(R.id.et_search)).setText("华");
+        Activity search = next(a);
+        RecyclerView found = search.findViewById(R.id.list_attention);
+        waitFor(() -> size(found) == 1 && found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.iv_attention_each).performClick(); // 华华 and 小明 follow each other
+        confirm();
+        waitFor(() -> search.findViewById(R.id.fl_search_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.ll_attention).getVisibility());
+        assertEquals(0, backend.store().table("follows").count("fans_id", 1001, "obj_id", 1002));
+    }
 }

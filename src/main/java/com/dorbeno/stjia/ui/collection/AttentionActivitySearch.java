@@ -78,9 +78,9 @@ public class AttentionActivitySearch extends BaseActivity implements AttentionVi
     private boolean attentionRefresh;
     /**
      * Index into the filtered attentions list of a pending cancel. Also used as a gate: the cancel
-     * dialog only opens while this is 0.
+     * dialog only opens while this is -1.
      */
-    private int cancelPosition;
+    private int cancelPosition = -1;
 
     QuickRecycleViewAdapter<Attentions> mAttentAdapter;
     QuickRecycleViewAdapter<Attentions> mContactAdapter;
@@ -166,7 +166,7 @@ public class AttentionActivitySearch extends BaseActivity implements AttentionVi
                             public void onClick(View v) {
                                 if (!LogicManager.praiseAndCollectIntercept(AttentionActivitySearch.this)) {
                                     // remove
-                                    if (cancelPosition == 0) {
+                                    if (cancelPosition == -1) {
                                         CommonTipDialog dialog = new CommonTipDialog(AttentionActivitySearch.this);
                                         dialog.show();
                                         dialog.setDialogContent(getString(R.string.remove_attention_he_tip), getString(R.string.ok), getString(R.string.cancel));
@@ -193,7 +193,7 @@ public class AttentionActivitySearch extends BaseActivity implements AttentionVi
                             @Override
                             public void onClick(View v) {
                                 if (!LogicManager.praiseAndCollectIntercept(AttentionActivitySearch.this)) {
-                                    if (cancelPosition == 0) {
+                                    if (cancelPosition == -1) {
                                         // remove
                                         CommonTipDialog dialog = new CommonTipDialog(AttentionActivitySearch.this);
                                         dialog.show();
@@ -378,8 +378,7 @@ public class AttentionActivitySearch extends BaseActivity implements AttentionVi
     }
 
     private void mergeAndShowList() {
-        // When both lists are empty, only flSearchEmpty changes. Section visibility and adapter
-        // items stay as they were.
+        // When both lists are empty, flSearchEmpty is shown and both sections are hidden.
         if (contacts.size() + attentions.size() > 0) {
             flSearchEmpty.setVisibility(View.GONE);
             if (attentions.size() > 0) {
@@ -396,6 +395,8 @@ public class AttentionActivitySearch extends BaseActivity implements AttentionVi
             }
         } else {
             flSearchEmpty.setVisibility(View.VISIBLE);
+            llAttention.setVisibility(View.GONE);
+            llContact.setVisibility(View.GONE);
         }
     }
 
@@ -428,7 +429,7 @@ public class AttentionActivitySearch extends BaseActivity implements AttentionVi
             case "attention":
                 break;
             case "cancelAttention":
-                cancelPosition = 0;
+                cancelPosition = -1;
                 break;
         }
     }
@@ -456,8 +457,8 @@ public class AttentionActivitySearch extends BaseActivity implements AttentionVi
     @Override
     public void cancelAttentionSuccess() {
         // cancelPosition indexes attentions, the filtered list bound to the adapter.
-        attentions.remove(cancelPosition);
-        cancelPosition = 0;
+        attentionDatas.remove(attentions.remove(cancelPosition));
+        cancelPosition = -1;
         mergeAndShowList();
     }
 
