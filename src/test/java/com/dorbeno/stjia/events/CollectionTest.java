@@ -13,6 +13,7 @@ import org.junit.Test;
 import standin.backend.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 /** Job 39: my collections; swipe one away, undo, swipe it away for good. */
 public class CollectionTest extends EventsTest {
@@ -36,5 +37,18 @@ public class CollectionTest extends EventsTest {
         a.new SimpleItemTouchHelperCallback().onSwiped(list.findViewHolderForAdapterPosition(1), ItemTouchHelper.START);
         waitFor(() -> collects.count("fans_id", 1001) == 1);
         assertEquals(3, collects.first("fans_id", 1001).get("obj_type").getAsInt());
+    }
+
+    /** The placeholder header and footer rows can't be swiped away; the collected rows can. */
+    @Test
+    public void placeholderRowsNotSwipeable() {
+        member(1001);
+        CollectionActivity a = start(CollectionActivity.class);
+        RecyclerView list = a.findViewById(R.id.list);
+        waitFor(() -> size(list) == 2 && list.findViewHolderForAdapterPosition(3) != null);
+        CollectionActivity.SimpleItemTouchHelperCallback swipe = a.new SimpleItemTouchHelperCallback();
+        assertEquals(0, swipe.getMovementFlags(list, list.findViewHolderForAdapterPosition(0)));
+        assertEquals(0, swipe.getMovementFlags(list, list.findViewHolderForAdapterPosition(3)));
+        assertNotEquals(0, swipe.getMovementFlags(list, list.findViewHolderForAdapterPosition(1)));
     }
 }

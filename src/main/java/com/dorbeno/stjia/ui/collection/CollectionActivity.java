@@ -89,9 +89,9 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
     @Override
     protected void onResume() {
         super.onResume();
-        // Requests the current page on every resume. After a load-more, page is above 1, so the
-        // result goes through setLoaded instead of setRefresh.
-        getData();
+        // Reloads from the first page on every resume, so the result replaces the list through
+        // setRefresh.
+        onRefresh();
     }
 
     private void initView(){
@@ -200,9 +200,11 @@ public class CollectionActivity extends BaseActivity implements SwipeRefreshLayo
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // No swipe is allowed on an empty list or a non-linear layout. Otherwise only a START
-            // swipe is allowed, and no drag.
+            // No swipe is allowed on an empty list, a header or footer row, or a non-linear layout.
+            // Otherwise only a START swipe is allowed, and no drag.
+            int position = viewHolder.getAdapterPosition() - mAdapter.getHeaderSize();
             return mAdapter.getAdapterManager().getItemSize() == 0 ||
+                    position < 0 || position >= mAdapter.getAdapterManager().getItemSize() ||
                     !(recyclerView.getLayoutManager() instanceof LinearLayoutManager)?
                     0:makeMovementFlags(0,ItemTouchHelper.START);
         }
