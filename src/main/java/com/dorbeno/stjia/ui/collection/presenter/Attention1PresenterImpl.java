@@ -28,6 +28,7 @@ import java.util.Map;
 public class Attention1PresenterImpl extends BasePresenter<AttentionView1> implements Attention1Presenter {
     private boolean needRefresh;
     private int fansId;
+    private int cancelFansId;
     /**
      * Row index passed to onItemStatusChange. -1 until an invite or follow is started.
      */
@@ -74,9 +75,9 @@ public class Attention1PresenterImpl extends BasePresenter<AttentionView1> imple
             case CANCEL_ATTENTION:
                 // 0 means there is no id to broadcast. It is reset after sending, so a later
                 // response does not resend.
-                if (fansId != 0){
-                    FlagMessageUtils.sendFlagMessage(String.valueOf(fansId),"attentionStatusChange");
-                    fansId = 0;
+                if (cancelFansId != 0){
+                    FlagMessageUtils.sendFlagMessage(String.valueOf(cancelFansId),"attentionStatusChange");
+                    cancelFansId = 0;
                 }
 
                 view.attentionCancelSuccess();
@@ -214,9 +215,8 @@ public class Attention1PresenterImpl extends BasePresenter<AttentionView1> imple
 
     @Override
     public void cancelAttention(int fans_id) {
-        // Not gated by doFilter. It shares fansId with attention, so an overlapping follow and
-        // cancel overwrite each other's id.
-        this.fansId = fans_id;
+        // Not gated by doFilter. It keeps its own id, apart from the fansId used by attention.
+        this.cancelFansId = fans_id;
         requestData(RetrofitWapper.getInstance().getNetService(CollectApi.class).doAttention(fans_id,3),CANCEL_ATTENTION);
     }
 
