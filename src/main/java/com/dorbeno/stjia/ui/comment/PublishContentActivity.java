@@ -129,6 +129,8 @@ public class PublishContentActivity extends BaseActivity implements CommentListV
                             jumpTo(UserInfoActivity.class, bundle);
                         }
                     });
+                } else {
+                    helper.getView(R.id.iv_avatar).setOnClickListener(null);
                 }
 
                 final int commentId = out.comment_id;
