@@ -101,6 +101,7 @@ public class EventInfoActivity extends BaseActivity implements EventInfoView,
 
     private EventInfoPresenter mPresenter;
     private int mScrollY;
+    private float mDownTransY;
     private String shareImgUrl;
     private boolean isIntercept = false;
     private String shareContent;
@@ -259,9 +260,9 @@ public class EventInfoActivity extends BaseActivity implements EventInfoView,
             } else {
                 float transY = ViewHelper.getTranslationY(llBottom);
                 if (transY > 0) {
-                    // Scrolling back counts up from fully hidden. With a height of 120 and a
-                    // deltaY of -30, the bar sits at 90.
-                    ViewHelper.setTranslationY(llBottom, llBottom.getHeight() + deltaY);
+                    // Scrolling back counts from the offset at finger-down. With an offset of 120
+                    // and a deltaY of -30, the bar sits at 90.
+                    ViewHelper.setTranslationY(llBottom, Math.max(0f, mDownTransY + deltaY));
                 } else {
                     ViewHelper.setTranslationY(llBottom, 0);
                 }
@@ -275,6 +276,7 @@ public class EventInfoActivity extends BaseActivity implements EventInfoView,
      */
     @Override public void onDownMotionEvent() {
         mScrollY = scrollContent.getCurrentScrollY();
+        mDownTransY = ViewHelper.getTranslationY(llBottom);
         isIntercept = false;
     }
 
