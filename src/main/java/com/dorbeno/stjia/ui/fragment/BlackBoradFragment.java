@@ -84,9 +84,9 @@ public class BlackBoradFragment extends BaseFragment implements BlackBoardView, 
         mAdapter.setOnLoadMoreListener(new QuickRecycleViewAdapter.OnLoadMoreListener() {
             @Override public void onLoadMore() {
                 page++;
-                // This calls the presenter directly instead of getData, so needRefresh is still
-                // true afterwards. The next pageSelectLoading will request the current page again.
-                needRefresh = true;
+                // This calls the presenter directly instead of getData and clears needRefresh, so
+                // the next pageSelectLoading does not request the current page again.
+                needRefresh = false;
                 mPresenter.getBlackBoardList(page, num);
             }
         });
