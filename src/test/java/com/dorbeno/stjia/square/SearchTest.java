@@ -12,6 +12,7 @@ import com.dorbeno.stjia.R;
 import com.dorbeno.stjia.config.Globals;
 import com.dorbeno.stjia.ui.search.SearchActivity;
 import com.dorbeno.stjia.widget.adapter.TabFragmentAdapter;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 
@@ -74,5 +75,23 @@ public class SearchTest extends AppTest {
         waitFor(() -> items(page(square, 0)).size() == 1 && tab(square, 0).equals("资讯(1)"));
         keyword.setText("   ");
         waitFor(() -> items(page(square, 0)).isEmpty() && tab(square, 0).equals("资讯(0)"));
+    }
+
+    /** A new keyword after a load-more shows the new keyword's first page only. */
+    @Test
+    public void newKeywordAfterLoadMoreStartsAtPageOne() {
+        loggedIn(1001);
+        JsonObject dance = backend.store().table("activities").first("activity_title", "街舞大赛");
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = dance.deepCopy();
+            copy.remove("id");
+            backend.store().table("activities").insert(copy);
+        }
+        SearchActivity school = search(1, "街舞");
+        waitFor(() -> items(page(school, 0)).size() == 10);
+        page(school, 0).scrollBy(0, 100000); // load-more: page 2
+        waitFor(() -> items(page(school, 0)).size() == 11); // 街舞工作坊 (audit 0) is not listed
+        ((EditText) school.findViewById(R.id.et_search)).setText("篮球");
+        waitFor(() -> items(page(school, 0)).size() == 1 && texts(page(school, 0)).contains("篮球新生杯"));
     }
 }

@@ -155,7 +155,7 @@ public class EventListFragment extends BaseFragment implements EventListView, IS
             }
         };
 
-        if (processDataBySearch) {
+        if (null != getArguments() && getArguments().getBoolean("isFromSearch", false)) {
             mQuickAdapter.setEmptyPage(R.layout.empty_page_search, true);
         }
 
@@ -227,9 +227,10 @@ public class EventListFragment extends BaseFragment implements EventListView, IS
     @Override
     public void searchUpdate(String keywords) {
         // Repeating the same keywords is ignored. TextUtils.equals accepts null, so the first
-        // keywords after creation always trigger a request. mPage is not reset here.
+        // keywords after creation always trigger a request. New keywords restart from page 1.
         if (!TextUtils.equals(this.keywords,keywords)) {
             this.keywords = keywords;
+            mPage = 1;
             refresh.setRefreshing(true);
             getDate();
         }
