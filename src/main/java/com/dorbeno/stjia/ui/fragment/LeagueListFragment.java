@@ -154,9 +154,10 @@ public class LeagueListFragment extends BaseFragment implements LeagueListView, 
 
     @Override
     public void searchUpdate(String keywords) {
-        // Identical keywords are skipped, and page is not reset before the request.
+        // Identical keywords are skipped, and page is reset to 1 before the request.
         if (!TextUtils.equals(this.keywords,keywords)) {
             this.keywords = keywords;
+            page = 1;
             refresh.setRefreshing(true);
             getData();
         }
