@@ -86,7 +86,7 @@ public class NotifyFragment extends BaseFragment implements SwipeRefreshLayout.O
         mAdapter.setOnLoadMoreListener(new QuickRecycleViewAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                needRefresh =true;
+                needRefresh =false;
                 // page is advanced before the request, so setListResult sees page > 1 and appends.
                 page++;
                 mPresenter.getNotifications(page,num);
@@ -97,8 +97,8 @@ public class NotifyFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     /**
-     * The flag is cleared before the request, so further calls do nothing until a refresh,
-     * load-more or update sets it again.
+     * The flag is cleared before the request, so further calls do nothing until a refresh
+     * or update sets it again.
      */
     private void getDate() {
         if (needRefresh){
