@@ -186,6 +186,7 @@ public class OutEventsListFragment extends BaseFragment implements SwipeRefreshL
         // as equal.
         if (!TextUtils.equals(keyWords,keywords)) {
             keyWords = keywords;
+            page = 1;
             refresh.setRefreshing(true);
             getData();
         }
