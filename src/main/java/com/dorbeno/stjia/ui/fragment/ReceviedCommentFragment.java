@@ -184,7 +184,7 @@ public class ReceviedCommentFragment extends BaseFragment implements SwipeRefres
         mAdapter.setOnLoadMoreListener(new QuickRecycleViewAdapter.OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                needRefresh = true;
+                needRefresh = false;
                 // page is advanced before the request so the result is appended, not used to
                 // replace the list.
                 page++;
