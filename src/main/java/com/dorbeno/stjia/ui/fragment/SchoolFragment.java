@@ -136,6 +136,7 @@ public class SchoolFragment extends BaseFragment implements  SwipeRefreshLayout.
     private MainPageSchoolPresenter mPresenter;
     private ArrayList<League> leagues;
     private ArrayList<BannerItem> banners;
+    private boolean isBannerListenerAdded;
     /**
      * Argument key. When true, this page shows another school, so the "more activities" row stays
      * hidden.
@@ -255,6 +256,7 @@ public class SchoolFragment extends BaseFragment implements  SwipeRefreshLayout.
         // The presenter is told first. ButterKnife.unbind then sets every bound view field to
         // null.
         mPresenter.onViewDestroyed();
+        isBannerListenerAdded = false;
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }
@@ -423,6 +425,8 @@ public class SchoolFragment extends BaseFragment implements  SwipeRefreshLayout.
             tvBanner.setVisibility(View.VISIBLE);
             banners = datas;
             // The listener reads the banners field, so captions follow the most recent list.
+            if (!isBannerListenerAdded) {
+            isBannerListenerAdded = true;
             banner.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -442,6 +446,7 @@ public class SchoolFragment extends BaseFragment implements  SwipeRefreshLayout.
 
                 }
             });
+            }
             banner.setSource(banners);
             //调用滚动
             banner.startScroll();
@@ -526,6 +531,7 @@ public class SchoolFragment extends BaseFragment implements  SwipeRefreshLayout.
             rvStar.setVisibility(View.GONE);
             isStarList = true;
             isComplete();
+            return;
         }
         rvStar.setVisibility(View.VISIBLE);
         ((QuickRecycleViewAdapter) rvStar.getAdapter()).getAdapterManager().replaceAllItems(datas);
