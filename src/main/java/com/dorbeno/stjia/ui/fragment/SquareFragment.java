@@ -119,11 +119,13 @@ public class SquareFragment extends BaseFragment implements SwipeRefreshLayout.O
             @Override
             protected void onBindData(Context context, int position, final Square item, int itemLayoutId,
                     ViewHelper helper) {
-                // Rows without obj_con are left unbound and keep whatever a recycled view last
-                // showed.
+                // Rows without obj_con are hidden, so a recycled view shows nothing from its
+                // previous item.
                 if (item.obj_con == null) {
+                    helper.setVisibility(R.id.ll_root, false);
                     return;
                 }
+                helper.setVisibility(R.id.ll_root, true);
                 switch (itemLayoutId) {
                     case R.layout.item_outside_news:
                         ImageLoader.loadPoster(getActivity(), item.obj_con.news_cover,
@@ -218,21 +220,19 @@ public class SquareFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * The position indexes the list stored by setBanners. Type 1 opens an event, type 2 opens a
      * news item, and type 3 opens a web page only when it has a URL. Other types do nothing.
-     * banner_id is converted before the switch, so it must parse as an integer for every type,
-     * including 3.
+     * banner_id is converted only for types 1 and 2, so it must parse as an integer for those.
      */
     private void itemBannerClick(int position) {
         MobclickAgent.onEvent(getContext(), "STJ_App_Square_Recommends");
-        int id = Integer.valueOf(banners.get(position).banner_id);
         switch (banners.get(position).banner_type) {
             case 1:
                 Bundle eventBundle = new Bundle();
-                eventBundle.putInt("id", id);
+                eventBundle.putInt("id", Integer.valueOf(banners.get(position).banner_id));
                 ((BaseActivity) getActivity()).jumpTo(EventInfoActivity.class, eventBundle);
                 break;
             case 2:
                 Bundle newsBundle = new Bundle();
-                newsBundle.putInt("newsid", id);
+                newsBundle.putInt("newsid", Integer.valueOf(banners.get(position).banner_id));
                 ((BaseActivity) getActivity()).jumpTo(NewsInfoFlexibleActivity.class, newsBundle);
                 break;
             case 3:
