@@ -467,6 +467,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                                 rlNewEvent.setVisibility(View.VISIBLE);
                             }
                         }
+                    }, new Action1<Throwable>() {
+                        @Override
+                        public void call(Throwable throwable) {
+                            // A failed request keeps the previous event; the next resume tries again.
+                        }
                     });
         }
     }
