@@ -91,7 +91,7 @@ public class SchoolFragment extends BaseFragment {
     }
 
     private void initView() {
-        mPagerAdapter = new TabStateFragmentAdapter(mActivity.getSupportFragmentManager()
+        mPagerAdapter = new TabStateFragmentAdapter(getChildFragmentManager()
                 , new SchoolFragmentWrapper());
         schoolPage.setAdapter(mPagerAdapter);
 
@@ -146,5 +146,6 @@ public class SchoolFragment extends BaseFragment {
         // The bound views are null after this, so scrollToTop and momentPublishClick throw if
         // called once the view is destroyed.
         ButterKnife.unbind(this);
+        mActivity = null;
     }
 }
