@@ -241,6 +241,9 @@ public class SchoolDynamicFragment extends BaseFragment implements IView, SwipeR
                         helper.setText(R.id.tv_event_time, item.show_time);
                         helper.getView(R.id.riv_avatar).setOnClickListener(onClickl);
                         helper.getView(R.id.tv_nickname).setOnClickListener(onClickl);
+                        helper.setVisibility(R.id.riv_ava, true);
+                        helper.setVisibility(R.id.tv_notify_suffix, true);
+                        helper.setVisibility(R.id.tv_notify_prefix, true);
                         switch (item.dy_type) {
                             case 2://加入了社团
                                 View.OnClickListener onClick2 = new View.OnClickListener() {
