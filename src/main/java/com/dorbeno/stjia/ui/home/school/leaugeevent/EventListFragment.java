@@ -177,6 +177,7 @@ public class EventListFragment extends BaseFragment implements EventListView, IS
         // Passing the same keywords again does nothing, so repeated input sends no request.
         if (!TextUtils.equals(this.keywords, keywords)) {
             this.keywords = keywords;
+            mPage = 1;
             refresh.setRefreshing(true);
             getDate();
         }
