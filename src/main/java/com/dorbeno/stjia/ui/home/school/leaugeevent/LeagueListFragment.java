@@ -160,6 +160,7 @@ public class LeagueListFragment extends BaseFragment implements LeagueListView, 
         // Passing the same keywords again sends no new request.
         if (!TextUtils.equals(this.keywords, keywords)) {
             this.keywords = keywords;
+            this.page = 1;
             refresh.setRefreshing(true);
             getData();
         }
