@@ -484,7 +484,7 @@ public class MomentFragment extends BaseFragment implements SwipeRefreshLayout.O
         } else {
             if (list != null) {
                 for (int i = 0; i < list.size(); i++) {
-                    itemExpandBooleanArray.append(list.size() + 1, false);
+                    itemExpandBooleanArray.append(mAdapter.getAdapterManager().getItemSize() + i, false);
                 }
             }
 
