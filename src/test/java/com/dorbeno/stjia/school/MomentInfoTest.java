@@ -1,5 +1,6 @@
 package com.dorbeno.stjia.school;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.dorbeno.stjia.ui.home.school.moment.ReceivedCommentActivity;
 import com.dorbeno.stjia.widget.keyboard.CommentAndReplyKeyboard;
 
 import org.junit.Test;
+
+import standin.backend.Store;
 
 import static com.dorbeno.stjia.school.MomentFeedTest.bubble;
 import static com.dorbeno.stjia.school.MomentFeedTest.row;
@@ -53,6 +56,19 @@ public class MomentInfoTest extends AppTest {
         bubble().findViewById(R.id.tv_delete).performClick();
         waitFor(() -> "1".equals(text(header, R.id.tv_comment_num)));
         assertEquals(0, backend.store().table("moment_comments").count("content", "下次带上我"));
+    }
+
+    @Test
+    public void twoCommentVotesBeforeTheAnswers() {
+        loggedIn(1002);
+        backend.store().table("moment_comments").add("moments_id", 1, "fans_id", 1003, "content", "一起练",
+                "is_view", 1, "ctime", Store.now());
+        MomentInfoActivity info = start(new Intent(context, MomentInfoActivity.class).putExtra(MomentInfoActivity.MOMENT_ID, 1));
+        RecyclerView list = info.findViewById(R.id.list);
+        waitFor(() -> row(list, 2) != null);
+        row(list, 1).findViewById(R.id.iv_up).performClick(); // the new comment, 0 votes
+        row(list, 2).findViewById(R.id.iv_up).performClick(); // the older comment, 1 vote; no wait between
+        waitFor(() -> "1".equals(text(row(list, 1), R.id.tv_praise_num)) && "2".equals(text(row(list, 2), R.id.tv_praise_num)));
     }
 
     @Test

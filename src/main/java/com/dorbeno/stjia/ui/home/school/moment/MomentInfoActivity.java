@@ -270,6 +270,7 @@ public class MomentInfoActivity extends BaseActivity implements IView, SwipeRefr
       @Override public void onClick(View v) {
         if (!LogicManager.isManagerAccount(MomentInfoActivity.this)) {
           if (!LogicManager.loginIntercept(MomentInfoActivity.this)) {
+            v.setEnabled(false);
             momentPraiseStatus = 1;
             mPresenter.momentsPraise(momentId, 1);
           }
@@ -281,6 +282,7 @@ public class MomentInfoActivity extends BaseActivity implements IView, SwipeRefr
       @Override public void onClick(View v) {
         if (!LogicManager.isManagerAccount(MomentInfoActivity.this)) {
           if (!LogicManager.loginIntercept(MomentInfoActivity.this)) {
+            v.setEnabled(false);
             momentPraiseStatus = -1;
             mPresenter.momentsPraise(momentId, -1);
           }
@@ -329,13 +331,19 @@ public class MomentInfoActivity extends BaseActivity implements IView, SwipeRefr
   }
 
   /**
-   * Only one pending comment vote is tracked. A second tap before the first response overwrites
-   * the position and status that the response handler reads.
+   * Each comment vote carries its position and status in its request key, and the response
+   * handler reads them back from that key.
    */
   private void onPraiseClick(int status, int commentId, int position) {
     currentPosition = position;
     commentPraiseStatus = status;
     mPresenter.commentPraise(commentId, status);
+  }
+
+  private void readCommentPraiseKey(String key) {
+    String[] parts = key.split(":");
+    currentPosition = Integer.valueOf(parts[1]);
+    commentPraiseStatus = Integer.valueOf(parts[2]);
   }
 
   /**
@@ -416,7 +424,7 @@ public class MomentInfoActivity extends BaseActivity implements IView, SwipeRefr
     }
 
     @Override public void commentPraise(int comment_id, int praise) {
-      requestData(RetrofitWapper.getInstance().getNetService(MomentApi.class).commentPraise(comment_id, praise), "commentPraise");
+      requestData(RetrofitWapper.getInstance().getNetService(MomentApi.class).commentPraise(comment_id, praise), "commentPraise:" + currentPosition + ":" + praise);
     }
 
     @Override public void deleteComment(int comment_id) {
@@ -428,6 +436,11 @@ public class MomentInfoActivity extends BaseActivity implements IView, SwipeRefr
      * setError.
      */
     @Override protected void onResult(Result result, String key) {
+      if (key.startsWith("commentPraise:")) {
+        readCommentPraiseKey(key);
+        onCommentPraiseComplete();
+        return;
+      }
       switch (key) {
         case "getMomentInfo":
           showHeaderView((MomentInfo) result.data);
@@ -452,13 +465,25 @@ public class MomentInfoActivity extends BaseActivity implements IView, SwipeRefr
   }
 
   /**
-   * A failed list load still goes through showCommentList. That stops the refresh spinner and
-   * shows a count of 0.
+   * A failed list load still goes through showCommentList. That stops the refresh spinner; a failed
+   * first page shows a count of 0, and a failed later page keeps the count.
    */
   @Override public void setError(int errorCode, String error, String key) {
+    if (key.startsWith("commentPraise:")) {
+      readCommentPraiseKey(key);
+      mAdapter.getAdapterManager().notifyItemChanged(currentPosition);
+      return;
+    }
     switch (key) {
       case "getMomentList":
-        showCommentList(null, 0);
+        if (page > 1) {
+          showCommentList(null, Integer.valueOf(tvCommentNum.getText().toString()));
+        } else {
+          showCommentList(null, 0);
+        }
+        break;
+      case "momentPraise":
+        (momentPraiseStatus > 0 ? up : down).setEnabled(true);
         break;
       case "getMomentInfo":
         break;
