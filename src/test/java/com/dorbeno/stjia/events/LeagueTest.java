@@ -3,6 +3,7 @@ package com.dorbeno.stjia.events;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -15,7 +16,9 @@ import com.dorbeno.stjia.widget.adapter.baseadapter.QuickRecycleViewAdapter;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 26: a league: like it, apply to join, read its style, see its events and members. */
 public class LeagueTest extends EventsTest {
@@ -49,5 +52,16 @@ public class LeagueTest extends EventsTest {
         RecyclerView list = members.findViewById(R.id.lv_members);
         waitFor(() -> size(list) == 1);
         assertEquals("华华", ((QuickRecycleViewAdapter<com.dorbeno.stjia.core.mvp.model.Member>) list.getAdapter()).getItem(0).nickname);
+    }
+
+    /** The 风采 banner does nothing while the league's info is missing (an unknown league). */
+    @Test
+    public void styleBannerWithoutLeagueInfo() {
+        member(1001);
+        LeagueInfoActivity a = start(new Intent(context, LeagueInfoActivity.class).putExtra("leagueId", 99));
+        TextView memberNum = a.findViewById(R.id.tv_member_num);
+        waitFor(() -> memberNum.length() > 0 && a.findViewById(R.id.fl_empty).getVisibility() == View.VISIBLE);
+        a.findViewById(R.id.iv_mien).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

@@ -510,6 +510,9 @@ public class LeagueInfoActivity extends BaseActivity implements LeagueInfoView,
 				MobclickAgent.onEvent(this, "STJ_App_SchoolClubs_Stage");
 				Bundle bundle = new Bundle();
 				// Relies on mLeague, which is assigned only after league info has arrived.
+				if (mLeague == null) {
+					break;
+				}
 				bundle.putString("league_name", mLeague.club_name);
 				bundle.putString("league_style", mLeague.dept_intro);
 				bundle.putString("school_name", mLeague.school_name);
