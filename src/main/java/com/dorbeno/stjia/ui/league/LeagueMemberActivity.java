@@ -66,6 +66,8 @@ public class LeagueMemberActivity extends BaseActivity implements MemberListView
 
     private MemberListPresenter mPresenter;
     private boolean isFromManagePage;
+    private boolean loadingMore;
+    private boolean refreshPending;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -156,6 +158,7 @@ public class LeagueMemberActivity extends BaseActivity implements MemberListView
             @Override
             public void onLoadMore() {
                 // page is advanced before the fetch, so setListResult sees page > 1 and appends.
+                loadingMore = true;
                 page++;
                 getData();
             }
@@ -184,6 +187,11 @@ public class LeagueMemberActivity extends BaseActivity implements MemberListView
         } else {
             mAdapter.setLoaded(datas, num);
         }
+        loadingMore = false;
+        if (refreshPending) {
+            refreshPending = false;
+            onRefresh();
+        }
     }
 
     @Override
@@ -197,6 +205,10 @@ public class LeagueMemberActivity extends BaseActivity implements MemberListView
     @Override
     public void onRefresh() {
         // page is reset before the fetch, so the result replaces the whole list.
+        if (loadingMore) {
+            refreshPending = true;
+            return;
+        }
         page = 1;
         getData();
     }
