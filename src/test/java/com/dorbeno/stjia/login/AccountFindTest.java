@@ -95,6 +95,15 @@ public class AccountFindTest extends LoggedOutTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Back on the first step closes the screen rather than leaving it empty. */
+    @Test
+    public void backOnFirstStepCloses() {
+        AccountFindActivity a = start(AccountFindActivity.class);
+        a.onBackPressed();
+        idle();
+        assertTrue(a.isFinishing());
+    }
+
     /** Job 10: with the recovery's token, a new phone and its SMS code are bound to the account. */
     @Test
     public void bindNewPhone() {

@@ -71,15 +71,18 @@ public class AccountFindActivity extends BaseActivity implements InputUserInfoVi
     }
 
     /**
-     * Every screen, the first one included, is added to the back stack, so back returns to the
+     * Every screen after the first is added to the back stack, so back returns to the
      * previous step.
      */
     public void jumpToFragment(Fragment fragment) {
         FragmentTransaction mFt = getSupportFragmentManager()
                 .beginTransaction();
+        boolean hasCurrent = getSupportFragmentManager().findFragmentById(R.id.content) != null;
         mFt.replace(R.id.content, fragment);
         //实现Fragment的返回
-        mFt.addToBackStack(BACK_STACK_NAME);
+        if (hasCurrent) {
+            mFt.addToBackStack(BACK_STACK_NAME);
+        }
         mFt.commit();
     }
 
