@@ -91,6 +91,8 @@ public class ManagerLoginActivity extends BaseActivity implements View.OnClickLi
 
         boolean cellphoneAvailable = true;
         boolean passwordAvailable = true;
+        inputLayoutPhone.setErrorEnabled(false);
+        inputLayoutAuthCode.setErrorEnabled(false);
 
         // Both fields are checked before anything returns, so both errors can show at once. When
         // both are empty, focus ends on the code field because its request runs last.
