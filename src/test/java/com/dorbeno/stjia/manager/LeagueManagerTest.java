@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,6 +129,23 @@ public class LeagueManagerTest extends ManagerAppTest {
         waitFor(() -> text(row(list, R.id.tv_name, "王芳"), R.id.tv_status).equals("未通过"));
         JsonObject passed = backend.store().table("applies").first("activity_id", 1, "fans_id", 1002);
         assertEquals(4, s(passed, "signin").length()); // 街舞大赛 uses sign-in codes
+    }
+
+    @Test
+    public void refuseStaysOffWhileARefusedRowIsSelected() {
+        View apply = eventRow(R.id.rl_apply_manager);
+        RecyclerView list = apply.findViewById(R.id.list);
+        waitFor(() -> row(list, R.id.tv_name, "李华") != null);
+        row(list, R.id.tv_name, "李华").performClick();
+        idle();
+        row(list, R.id.tv_name, "王芳").performClick();
+        apply.findViewById(R.id.btn_refuse).performClick();
+        waitFor(() -> text(row(list, R.id.tv_name, "李华"), R.id.tv_status).equals("未通过")
+                && text(row(list, R.id.tv_name, "王芳"), R.id.tv_status).equals("未通过"));
+        apply.findViewById(R.id.cb_all).performClick(); // selects both refused rows
+        idle();
+        row(list, R.id.tv_name, "李华").performClick(); // unselects one
+        assertFalse(apply.findViewById(R.id.btn_refuse).isEnabled()); // 王芳 is still selected
     }
 
     @Test

@@ -192,9 +192,9 @@ public class ApplyManagerActivity extends BaseActivity implements IView, View.On
                 mAdapter.getItem(i).setSelected(true);
                 mAdapter.getSelectHelper().addToSelectedList(i);
             }
-            // Any status 2 row disables refuse once selected, but refusePos is not updated here.
+            // Any status 2 row is recorded in refusePos once selected, which disables refuse.
             if (mAdapter.getItem(i).status == 2) {
-                btnRefuse.setEnabled(false);
+                filterRefusePos(true, i);
             }
         }
         mAdapter.getAdapterManager().notifyDataSetChanged();
@@ -208,6 +208,7 @@ public class ApplyManagerActivity extends BaseActivity implements IView, View.On
             mAdapter.getItem(i).setSelected(false);
             mAdapter.getSelectHelper().addToUnSelectedList(i);
         }
+        refusePos.clear();
         btnRefuse.setEnabled(true);
         mAdapter.getAdapterManager().notifyDataSetChanged();
     }
