@@ -88,7 +88,7 @@ public class MessageCenterActivity1 extends BaseActivity implements MessageCente
     private boolean notificationDone = true, conversationDone = true;
     /**
      * Counts last-message answers. The list is sorted and shown when this equals
-     * conversations.size(). It resets when a new conversation list arrives and on pull-to-refresh.
+     * conversations.size(). It resets whenever a new round of last-message queries starts.
      */
     private int responseMessageCount = 0;
 
@@ -174,6 +174,7 @@ public class MessageCenterActivity1 extends BaseActivity implements MessageCente
     private void updateLastMessage(List<Room> conversations) {
         // Only rooms with a conversation send a query, and only answers to those raise the
         // counter. A failed query still counts, but the room keeps its old last message and ctime.
+        responseMessageCount = 0;
         for (final Room room : conversations) {
             final AVIMConversation conversation = room.getConversation();
             if (conversation != null) {
@@ -250,11 +251,14 @@ public class MessageCenterActivity1 extends BaseActivity implements MessageCente
                         int num = item.getUnreadCount();
                         viewHelper.setText(R.id.tv_num, NumberProcess.showLimitPlus(num));
                         viewHelper.setVisibility(R.id.fl_num, num > 0 ? View.VISIBLE : View.GONE);
+                        viewHelper.setText(R.id.tv_title, "");
+                        ((ImageView) viewHelper.getView(R.id.riv_avatar)).setImageDrawable(null);
+                        viewHelper.getRootView().setOnClickListener(null);
                         if (item.getLastMessage() != null) {
                             // Assumes every last message is a typed message.
                             AVIMTypedMessage lastMessage = (AVIMTypedMessage) item.getLastMessage();
                             // attrs stays null for types other than text, audio and image. Title,
-                            // avatar and click are then not set for this row.
+                            // avatar and click then stay cleared for this row.
                             Map<String, Object> attrs = null;
                             if (lastMessage.getMessageType() == AVIMReservedMessageType.TextMessageType.getType()) {
                                 attrs = ((AVIMTextMessage) lastMessage).getAttrs();
