@@ -165,7 +165,7 @@ public class BigImageActivity extends BaseActivity implements View.OnClickListen
             dialog = new BigImageMoreDialog(this);
             dialog.setOnClickListener(new BigImageMoreDialog.BigImageMoreListener() {
                 @Override public void save() {
-                    downloadPic(detailImageLists.get(currentPage).source);
+                    BigImageActivityPermissionsDispatcher.requestStorageWithCheck(BigImageActivity.this, detailImageLists.get(currentPage).source);
                     dialog.dissmiss();
                 }
 
