@@ -230,10 +230,13 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
             final SettingsActivity activity = mActivity.get();
             switch (msg.what) {
                 case 0:
+                    if(activity == null){
+                        break;
+                    }
                     Toast mToast;
                     mToast = Toast.makeText(activity, "缓存清除成功", Toast.LENGTH_SHORT);
                     mToast.show();
-                    // The activity may already be collected, so only the refresh is guarded.
+                    // The activity may already be collected, so both the toast and the refresh are guarded.
                     if(activity != null){
                         activity.getDataCacheSize();// 重新获取数据缓存值
                     }
