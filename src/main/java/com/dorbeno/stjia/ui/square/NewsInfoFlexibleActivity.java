@@ -304,9 +304,9 @@ public class NewsInfoFlexibleActivity extends BaseActivity implements Observable
             }else {
                 float translationY = ViewHelper.getTranslationY(llFloatLayout);
                 if (translationY > 0){
-                    // While the shift is under the bar's height, scrolling back subtracts from the
-                    // full height, e.g. height 120, delta -40 gives 80.
-                    ViewHelper.setTranslationY(llFloatLayout,llFloatLayout.getHeight() + deltaY);
+                    // Scrolling back subtracts from the shift the bar had at the down event, e.g.
+                    // shift 120, delta -40 gives 80.
+                    ViewHelper.setTranslationY(llFloatLayout,Math.max(0f, mDownTransY + deltaY));
                 }else {
                     ViewHelper.setTranslationY(llFloatLayout,0);
                 }
@@ -314,9 +314,11 @@ public class NewsInfoFlexibleActivity extends BaseActivity implements Observable
         }
     }
     private boolean isIntercept;
+    private float mDownTransY;
     @Override
     public void onDownMotionEvent() {
         mScrollY = observableScroll.getCurrentScrollY();
+        mDownTransY = ViewHelper.getTranslationY(llFloatLayout);
         isIntercept = false;
     }
 
