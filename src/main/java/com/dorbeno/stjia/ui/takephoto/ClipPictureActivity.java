@@ -43,6 +43,8 @@ public class ClipPictureActivity extends BaseActivity {
     private String state;
     /** The camera writes here. */
     private String cameraPath;
+    /** The picture that was picked or taken, read again when the screen is restored. */
+    private Uri sourceUri;
     private Bitmap cropped;
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -74,12 +76,21 @@ public class ClipPictureActivity extends BaseActivity {
     }
 
     /**
-     * Opens the camera or the gallery, unless the screen is being restored while one is open.
+     * Opens the camera or the gallery, unless the screen is being restored, when it shows the picture again.
      */
     @NeedsPermission(Manifest.permission.CAMERA)
     void doInit(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
             cameraPath = savedInstanceState.getString("cameraPath");
+            sourceUri = savedInstanceState.getParcelable("sourceUri");
+            if (sourceUri != null) {
+                Bitmap bitmap = decode(sourceUri);
+                if (bitmap != null) {
+                    cropped = centreCrop(bitmap, ratio);
+                    ivCrop.setImageBitmap(cropped);
+                    btnConfirm.setEnabled(true);
+                }
+            }
             return;
         }
         if ("take_photo".equals(state)) {
@@ -108,6 +119,7 @@ public class ClipPictureActivity extends BaseActivity {
     @Override protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("cameraPath", cameraPath);
+        outState.putParcelable("sourceUri", sourceUri);
     }
 
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -116,9 +128,11 @@ public class ClipPictureActivity extends BaseActivity {
         Bitmap bitmap = null;
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CAMERA) {
-                bitmap = decode(Uri.fromFile(new File(cameraPath)));
+                sourceUri = Uri.fromFile(new File(cameraPath));
+                bitmap = decode(sourceUri);
             } else if (data != null && data.getData() != null) {
-                bitmap = decode(data.getData());
+                sourceUri = data.getData();
+                bitmap = decode(sourceUri);
             }
         }
         if (bitmap == null) {
