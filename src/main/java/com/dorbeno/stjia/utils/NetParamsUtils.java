@@ -1,5 +1,6 @@
 package com.dorbeno.stjia.utils;
 
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -32,7 +33,7 @@ public class NetParamsUtils {
         String fansId = UserPreference.getToken(BaseApp.getInstance());
         // The token is sent only when logged in; an empty token omits the key.
         if (!TextUtils.isEmpty(fansId)) {
-            parameter.append(TOKEN + "=" + fansId + "&");
+            parameter.append(TOKEN + "=" + Uri.encode(fansId) + "&");
         }
         // school_id is always sent: the chosen id when positive, otherwise the stored one.
         if (Globals.choosedSchoolId > 0) {
@@ -45,11 +46,11 @@ public class NetParamsUtils {
         // trailing one after device_network.
         parameter.append(SIGN + "=" + signMD5() + "&")
                 .append(BUNDLE + "=" + "YOUR_BUNDLE_ID" + "&")
-                .append(VERSION + "=" + DeviceUtils.getAppVersionName() + "&")
+                .append(VERSION + "=" + Uri.encode(DeviceUtils.getAppVersionName()) + "&")
                 .append(DEVICE_TYPE + "=" + "Android" + "&")
-                .append(DEVICE_DPI + "=" + AndroidUtils.getScreenDpi() + "&")
-                .append(DEVICE_MODEL + "=" + Build.MODEL + "&")
-                .append(DEVICE_NETWORK + "=" + DeviceUtils.getCurrentNetType());
+                .append(DEVICE_DPI + "=" + Uri.encode(AndroidUtils.getScreenDpi()) + "&")
+                .append(DEVICE_MODEL + "=" + Uri.encode(Build.MODEL) + "&")
+                .append(DEVICE_NETWORK + "=" + Uri.encode(DeviceUtils.getCurrentNetType()));
 
         return parameter.toString();
     }
