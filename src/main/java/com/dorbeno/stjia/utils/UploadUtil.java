@@ -29,14 +29,17 @@ public class UploadUtil {
         int actual_image_column_index = actualimagecursor
                 .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         // The cursor starts before the first row, so it must be moved before reading.
-        actualimagecursor.moveToFirst();
+        if (!actualimagecursor.moveToFirst()) {
+            actualimagecursor.close();
+            return null;
+        }
         String img_path = actualimagecursor
                 .getString(actual_image_column_index);
         File file = null;
         try {
             file = new File(img_path);
         } catch (Exception e) {
-
+            actualimagecursor.close();
             return file;
         }
         actualimagecursor.close();
