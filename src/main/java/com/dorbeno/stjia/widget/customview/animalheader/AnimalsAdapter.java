@@ -70,7 +70,7 @@ public abstract class AnimalsAdapter<VH extends RecyclerView.ViewHolder> extends
 
     @Override
     public int getItemCount() {
-        return items.size();
+        return items.size() + 1;
     }
 
 }
