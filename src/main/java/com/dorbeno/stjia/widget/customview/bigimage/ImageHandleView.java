@@ -102,6 +102,7 @@ public class ImageHandleView {
 
     public void setLongClickListener(View.OnLongClickListener longclicklistener) {
         mLongClickListener = longclicklistener;
+        adapter.setOnItemLongClickListener(longclicklistener);
     }
 
 }
