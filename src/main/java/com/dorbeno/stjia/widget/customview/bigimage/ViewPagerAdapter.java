@@ -23,17 +23,16 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     private Context context;
     /**
-     * This field is static, so each new adapter replaces the list for every instance and for
-     * pending loads.
+     * Each adapter keeps its own list, used by its pages and pending loads.
      */
-    private static ArrayList<ImageExtra> sDrawables;
+    private ArrayList<ImageExtra> sDrawables;
     private View.OnLongClickListener mListener;
     private ImageCacheLoadingCallBack callBack;
     private List<View> vHiddenList;
 
     public ViewPagerAdapter(Context context, ArrayList<ImageExtra> sDrawables, List<View> vHiddenList) {
         this.context = context;
-        ViewPagerAdapter.sDrawables = sDrawables;
+        this.sDrawables = sDrawables;
         this.vHiddenList = vHiddenList;
     }
 
