@@ -155,6 +155,7 @@ public class ExpandableLayout extends RelativeLayout
 				controlLayout.setVisibility(VISIBLE);
 				if (!isOpened)
 				{
+					contentHeightCollapsedLine = 0;
 					for (int i = 0; i < mVisibleLine; i++)
 					{
 						// Collapsed height is the sum of the first mVisibleLine rows, e.g. rows of
@@ -210,7 +211,7 @@ public class ExpandableLayout extends RelativeLayout
 	 */
 	private void expand(final View v)
 	{
-		v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+		v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 		final int startHeight = contentHeightCollapsedLine;
 		v.getLayoutParams().height = startHeight;
 		// This is the growth, not the final height. For example, a full height of 200 with a
