@@ -331,13 +331,15 @@ public class RevealSearchView extends FrameLayout implements
       switch (status){
         case OPEN:
           keyboardShowing = false;
-          // Runs while status is still OPEN, so the dismissSearch inside onHide still sees OPEN.
+          status = CLOSE;
+          // Runs once status is CLOSE, so the dismissSearch inside onHide does nothing, and the flag
+          // it sets is cleared again.
           if (keyboardStatusCallBack != null){
             keyboardStatusCallBack.onHide();
           }
+          keyboardFinish = false;
           etSearch.setText("");
           removeKeyboardListen();
-          status = CLOSE;
           // Once closed, the whole view is removed from layout.
           setVisibility(GONE);
           break;
