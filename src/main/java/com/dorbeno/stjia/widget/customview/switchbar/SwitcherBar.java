@@ -197,8 +197,10 @@ public class SwitcherBar extends View
 	protected void onConfigurationChanged(Configuration newConfig)
 	{
 		super.onConfigurationChanged(newConfig);
-		// The size may change, so bounds and anchors are rebuilt on the next draw.
+		// The size may change, so bounds and anchors are rebuilt on the next draw, and the thumb
+		// is placed back on the selected anchor.
 		setFirstDraw(true);
+		mUpdateFromPosition = true;
 	}
 
 	protected int getNormalizedX(MotionEvent event)
