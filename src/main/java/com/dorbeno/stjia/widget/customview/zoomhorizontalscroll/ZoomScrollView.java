@@ -345,6 +345,10 @@ public class ZoomScrollView extends HorizontalScrollView
 		mVelocityTracker.computeCurrentVelocity(1000, mMaxVelocity);
 		int initialVelocity = (int) mVelocityTracker.getXVelocity();
 		mVelocityTracker.clear();
+		if (centerView == null)
+		{
+			return;
+		}
 		calcScrollDst(initialVelocity);
 
 		if (ANIM_TYPE == NORMAL_ANIM)
@@ -367,7 +371,6 @@ public class ZoomScrollView extends HorizontalScrollView
 		if (Math.abs(initialVelocity) < 300)
 		{
 			dstScrollX = centerView.getLeft() + (centerView.getWidth() / 2) - (mWidth) / 2;
-			startScrollAnim();
 		}
 		else if (initialVelocity > 0)
 		{// fing right
