@@ -8,13 +8,14 @@ import android.view.WindowManager;
 import com.dorbeno.stjia.R;
 
 /**
- * Process-wide singleton holding one ProgressDialog. The Context from the first showLoading call
- * is kept for every later call.
+ * Process-wide singleton holding one ProgressDialog. The dialog is rebuilt when showLoading is
+ * called with a different Context than the one it was built for.
  */
 public class ProgressDialoger {
 
     private static ProgressDialoger progresser;
     private ProgressDialog progress;
+    private Context progressContext;
 
     public static ProgressDialoger getInstance() {
         if (progresser == null) {
@@ -24,7 +25,8 @@ public class ProgressDialoger {
     }
 
     public ProgressDialog showLoading(Context context) {
-        if (progress == null) {
+        if (progress == null || progressContext != context) {
+            progressContext = context;
             progress = new ProgressDialog(context);
             progress.show();
             progress.setContentView(R.layout.dialog_loading);
