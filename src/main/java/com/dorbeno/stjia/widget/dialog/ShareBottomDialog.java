@@ -136,7 +136,7 @@ public class ShareBottomDialog extends BottomBaseDialog<ShareBottomDialog> imple
                 action.withTitle(title);
             }
             action.withText(content);//设置分享内容
-            action.withTargetUrl(url);//设置URL
+            action.withTargetUrl(processUrlDate(url));//设置URL
         }
 
         // The image is added for every platform when imgUrl is set.
