@@ -2,6 +2,7 @@ package com.dorbeno.stjia.widget.keyboard;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.InputFilter;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -26,6 +27,7 @@ public class CommentAndReplyKeyboard extends CommonKeyboard implements View.OnCl
     protected TextView tvLimit;
     //编辑的最大长度
     private static int MAX_LENGTH = 120;
+    private int maxLength = MAX_LENGTH;
 
     private View.OnClickListener publishClickListener;
 
@@ -41,7 +43,7 @@ public class CommentAndReplyKeyboard extends CommonKeyboard implements View.OnCl
         keyboardRoot = (LinearLayout) UiUtils.find(this, R.id.keyboard_root);
 
         ivPublish.setOnClickListener(this);
-        etInput.setMaxEms(MAX_LENGTH);
+        etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(MAX_LENGTH)});
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -54,7 +56,7 @@ public class CommentAndReplyKeyboard extends CommonKeyboard implements View.OnCl
             @Override
             public void afterTextChanged(Editable s) {
                 // For example, 15 characters typed with a limit of 120 shows "15/120".
-                tvLimit.setText(s.length()+"/"+MAX_LENGTH);
+                tvLimit.setText(s.length()+"/"+maxLength);
             }
         });
 
@@ -126,8 +128,8 @@ public class CommentAndReplyKeyboard extends CommonKeyboard implements View.OnCl
      * with the current text length.
      */
     public void setMaxLength(int length) {
-        MAX_LENGTH = length;
-        etInput.setMaxEms(MAX_LENGTH);
-        tvLimit.setText(etInput.getText().length()+"/"+MAX_LENGTH);
+        maxLength = length;
+        etInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+        tvLimit.setText(etInput.getText().length()+"/"+maxLength);
     }
 }
