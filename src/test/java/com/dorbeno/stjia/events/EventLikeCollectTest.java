@@ -37,4 +37,18 @@ public class EventLikeCollectTest extends EventsTest {
         waitFor(() -> praises.count("fans_id", 1001, "obj_type", 1, "obj_id", 1) == 0
                 && collects.count("fans_id", 1001, "obj_type", 1, "obj_id", 1) == 0);
     }
+
+    /** Over 999 likes the count shows as 999+; a like is still taken and the capped count stays. */
+    @Test
+    public void likeWhenTheCountIsCapped() {
+        member(1001);
+        for (int fan = 5000; fan < 6000; fan++) {
+            backend.store().table("praises").add("fans_id", fan, "obj_type", 1, "obj_id", 1);
+        }
+        EventInfoActivity a = start(new Intent(context, EventInfoActivity.class).putExtra("id", 1));
+        TextView likes = a.findViewById(R.id.tv_likes);
+        waitFor(() -> "999+".contentEquals(likes.getText()));
+        a.findViewById(R.id.fl_likes).performClick();
+        waitFor(() -> a.findViewById(R.id.iv_likes).isSelected() && "999+".contentEquals(likes.getText()));
+    }
 }

@@ -63,20 +63,20 @@ public class EventInfoPresenterImpl extends BasePresenter<EventInfoView> impleme
 
             case DO_PRAISE:
                 isPariseIgnore = false;
-                // The count TextView must hold a plain integer, or Integer.valueOf throws
-                // NumberFormatException.
+                // A capped count with a plus suffix is left as shown.
                 String praiseBuff = textView.getText().toString();
-                int praiseNumber = Integer.valueOf(praiseBuff);
+                boolean exact = praiseBuff.matches("-?\\d+");
+                int praiseNumber = exact ? Integer.valueOf(praiseBuff) : 0;
                 // The count changes only after the server replies: "12" becomes "13" when praising
                 // and "11" when unpraising.
                 if (isParise) {
                     praiseNumber++;
-                    textView.setText(praiseNumber + "");
+                    if (exact) textView.setText(praiseNumber + "");
                     anchorView.setSelected(true);
                     AnimYoyoManager.Landing(anchorView);
                 } else {
                     praiseNumber--;
-                    textView.setText(praiseNumber + "");
+                    if (exact) textView.setText(praiseNumber + "");
                     anchorView.setSelected(false);
                     AnimYoyoManager.FlipInX(anchorView);
                 }

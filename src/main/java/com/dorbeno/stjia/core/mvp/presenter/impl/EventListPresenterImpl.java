@@ -55,19 +55,20 @@ public class EventListPresenterImpl extends BasePresenter<EventListView> impleme
             case DO_PRAISE:
                 isIgnore = false;
                 String buffStr = textView.getText().toString();
-                // The TextView must hold a plain integer for Integer.valueOf; the new value is
-                // shown through NumberProcess.showLimitPlus.
-                int count = Integer.valueOf(buffStr);
+                // A capped count with a plus suffix is left as shown; the new value is shown
+                // through NumberProcess.showLimitPlus.
+                boolean exact = buffStr.matches("-?\\d+");
+                int count = exact ? Integer.valueOf(buffStr) : 0;
                 // Example: "7" becomes 8 when check is true and 6 otherwise, then is formatted for
                 // display.
                 if (isParise) {
                     count++;
-                    textView.setText(NumberProcess.showLimitPlus(count));
+                    if (exact) textView.setText(NumberProcess.showLimitPlus(count));
                     anchorView.setSelected(true);
                     AnimYoyoManager.Landing(anchorView);
                 } else {
                     count--;
-                    textView.setText(NumberProcess.showLimitPlus(count));
+                    if (exact) textView.setText(NumberProcess.showLimitPlus(count));
                     anchorView.setSelected(false);
                     AnimYoyoManager.FlipInX(anchorView);
                 }

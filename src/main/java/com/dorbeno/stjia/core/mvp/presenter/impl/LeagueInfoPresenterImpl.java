@@ -109,18 +109,21 @@ public class LeagueInfoPresenterImpl extends BasePresenter<LeagueInfoView> imple
             case "doPraise":
                 isIgnore = false;
                 // The count is read back from the TextView and moved by one. For example, "12"
-                // becomes 13 on praise and 11 on cancel. The shown text must be a plain integer.
-                int i = Integer.valueOf(textView.getText().toString());
+                // becomes 13 on praise and 11 on cancel. A capped count with a plus suffix is left
+                // as shown.
+                String shown = textView.getText().toString();
+                boolean exact = shown.matches("-?\\d+");
+                int i = exact ? Integer.valueOf(shown) : 0;
                 if (isParise) {
                     i++;
-                    textView.setText(NumberProcess.showLimitPlus(i));
+                    if (exact) textView.setText(NumberProcess.showLimitPlus(i));
                     // The selected state and the animation follow the requested action, not a
                     // value read from the response.
                     anchorView.setSelected(true);
                     AnimYoyoManager.Landing(anchorView);
                 } else {
                     i--;
-                    textView.setText(NumberProcess.showLimitPlus(i));
+                    if (exact) textView.setText(NumberProcess.showLimitPlus(i));
                     anchorView.setSelected(false);
                     AnimYoyoManager.FlipInX(anchorView);
                 }
