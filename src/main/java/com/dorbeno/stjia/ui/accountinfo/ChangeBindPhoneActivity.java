@@ -3,6 +3,7 @@ package com.dorbeno.stjia.ui.accountinfo;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.widget.Toast;
 
 import com.dorbeno.stjia.R;
 import com.dorbeno.stjia.core.mvp.presenter.ChangeBindPhonePresenter;
@@ -120,6 +121,7 @@ public class ChangeBindPhoneActivity extends FragmentWrapperBaseActivity impleme
 
     @Override
     public void setError(int errorCode, String error, String key) {
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
         // Only the keys that showed a progress dialog dismiss it. A failed sendAuthCode showed
         // none.
         switch (key) {
