@@ -9,11 +9,14 @@ import com.dorbeno.stjia.R;
 public class FragmentWrapperBaseActivity extends BaseActivity {
     /** 切换Fragment */
     public void jumpToFragment(Fragment fragment, String backStackName){
-        // Replaces what fl_container shows and records the step on the back stack, so Back
-        // restores the previous fragment.
+        // Replaces what fl_container shows and records every step after the first on the back
+        // stack, so Back restores the previous fragment.
         FragmentTransaction mFt = getSupportFragmentManager().beginTransaction();
+        boolean hasCurrent = getSupportFragmentManager().findFragmentById(R.id.fl_container) != null;
         mFt.replace(R.id.fl_container, fragment);
-        mFt.addToBackStack(backStackName);
+        if (hasCurrent) {
+            mFt.addToBackStack(backStackName);
+        }
         mFt.commit();
     }
 

@@ -66,7 +66,8 @@ public class AccountFindActivity extends BaseActivity implements InputUserInfoVi
         // Until setGradeList or setClassList is called, getGradeList and getClassList return null.
         mPresenter.getClassList(false);
         mPresenter.getGradeList(false);
-        jumpToFragment(new PhoneBindChooseFragment());
+        if (getSupportFragmentManager().findFragmentById(R.id.content) == null)
+            jumpToFragment(new PhoneBindChooseFragment());
 
     }
 

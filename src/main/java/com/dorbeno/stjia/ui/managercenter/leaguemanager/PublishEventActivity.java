@@ -55,7 +55,8 @@ public class PublishEventActivity extends FragmentWrapperBaseActivity implements
         // The categories arrive asynchronously. getCategoryList returns null until the response is
         // handled.
         mPresenter.getLeagueTypeList();
-        goToMainEditPage();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null)
+            goToMainEditPage();
     }
 
     //--------------------fragment --------
