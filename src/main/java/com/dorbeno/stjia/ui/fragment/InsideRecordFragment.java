@@ -73,8 +73,7 @@ public class InsideRecordFragment extends BaseFragment implements UserRecordView
         // Data is reloaded on resume only when the host reports it overdue. The cast means this
         // fragment must live in a UserRecordActivity.
         if (((UserRecordActivity) getActivity()).isInsideOverdue()) {
-            getLeagues();
-            getEvents();
+            onRefresh();
         }
     }
 

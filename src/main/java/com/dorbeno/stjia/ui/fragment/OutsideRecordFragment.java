@@ -65,7 +65,7 @@ public class OutsideRecordFragment extends BaseFragment implements UserRecordVie
         // The host must be a UserRecordActivity. The list reloads on resume only when the host
         // reports it as overdue.
         if (((UserRecordActivity) getActivity()).isOutsideOverdue()) {
-            getEvents();
+            onRefresh();
         }
     }
 
