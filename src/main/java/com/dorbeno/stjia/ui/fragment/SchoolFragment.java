@@ -388,17 +388,16 @@ public class SchoolFragment extends BaseFragment implements  SwipeRefreshLayout.
      */
     private void itemBannerClick(int position) {
         MobclickAgent.onEvent(SchoolFragment.this.getContext(), "STJ_App_Campus_HotActivities");
-        int id = Integer.valueOf(banners.get(position).banner_id);
         Bundle bundle;
         switch (banners.get(position).banner_type) {
             case 1:
                 bundle = new Bundle();
-                bundle.putInt("id", id);
+                bundle.putInt("id", Integer.valueOf(banners.get(position).banner_id));
                 ((BaseActivity) getActivity()).jumpTo(EventInfoActivity.class, bundle);
                 break;
             case 2:
                 bundle = new Bundle();
-                bundle.putInt("newsid", id);
+                bundle.putInt("newsid", Integer.valueOf(banners.get(position).banner_id));
                 ((BaseActivity) getActivity()).jumpTo(NewsInfoFlexibleActivity.class, bundle);
                 break;
             case 3:

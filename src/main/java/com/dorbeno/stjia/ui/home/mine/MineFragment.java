@@ -232,6 +232,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         // event touches them.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
+        mActivity = null;
     }
 
     @Override

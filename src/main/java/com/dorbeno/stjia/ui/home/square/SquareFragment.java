@@ -160,10 +160,13 @@ public class SquareFragment extends BaseFragment implements MainPageSquareView,S
         mAdapter = new QuickRecycleViewAdapter<Square>(0, mSquares, scroll){
             @Override
             protected void onBindData(Context context, final int position, final Square item, final int itemLayoutId, ViewHelper helper) {
-                // A row with no obj_con is left unbound.
+                // A row with no obj_con is hidden, so a recycled view shows nothing from its
+                // previous item.
                 if (item.obj_con==null){
+                    helper.setVisibility(R.id.ll_root,false);
                     return;
                 }
+                helper.setVisibility(R.id.ll_root,true);
                 // Cases must match the two ids returned by getItemLayoutId.
                 switch (itemLayoutId){
                     case R.layout.item_outside_activity:
@@ -331,6 +334,7 @@ public class SquareFragment extends BaseFragment implements MainPageSquareView,S
         // Releases the bound views; the ViewBinder sets all four to null.
         mPresenter.onViewDestroyed();
         ButterKnife.unbind(this);
+        mActivity = null;
     }
 
     @Override
@@ -379,20 +383,18 @@ public class SquareFragment extends BaseFragment implements MainPageSquareView,S
 
     private void itemBannerClick(int position) {
         MobclickAgent.onEvent(getContext(),"STJ_App_Square_Recommends");
-        // banner_id is parsed before the type is checked, so even web banners need a numeric
-        // banner_id.
-        int id =Integer.valueOf(banners.get(position).banner_id);
+        // banner_id is parsed only for types 1 and 2, so only those need a numeric banner_id.
         // Types 1, 2 and 3 open an event, a news item or a web page; any other type only logs the
         // analytics event.
         switch (banners.get(position).banner_type){
             case 1:  //活动
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("id",id);
+                bundle1.putInt("id",Integer.valueOf(banners.get(position).banner_id));
                 ((BaseActivity)getActivity()).jumpTo(EventInfoActivity.class,bundle1);
                 break;
             case 2:
                 Bundle bundle2 = new Bundle();
-                bundle2.putInt("newsid",id);
+                bundle2.putInt("newsid",Integer.valueOf(banners.get(position).banner_id));
                 ((BaseActivity)getActivity()).jumpTo(NewsInfoFlexibleActivity.class,bundle2);
                 break;
             case 3:
