@@ -499,7 +499,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
                     BadgeManager.fetchNewMessage(new BadgeManager.BadgeCallBack() {
                         @Override
                         public void showPoint() {
-                            activity.updateRedTip();
+                            if (activity != null) activity.updateRedTip();
                         }
                     });
 
