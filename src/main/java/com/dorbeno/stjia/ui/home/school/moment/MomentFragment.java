@@ -389,11 +389,17 @@ public class MomentFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     //点赞/踩方法
     private void onPraiseClick(int status, int momentId, int position) {
-        // The position and status are read back in onPariseComplete when the praise result
-        // arrives.
+        // The position and status travel in the request key and are read back from it when the
+        // praise result arrives.
         currentPosition = position;
         praiseStatus = status;
         mPresenter.momentsPraise(momentId, status);
+    }
+
+    private void readPraiseKey(String key) {
+        String[] parts = key.split(":");
+        currentPosition = Integer.valueOf(parts[1]);
+        praiseStatus = Integer.valueOf(parts[2]);
     }
 
     //九宫图添加
@@ -545,7 +551,13 @@ public class MomentFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void setError(int errorCode, String error, String key) {
-        // Only a failed list load is handled. Other failed requests change nothing here.
+        // A failed vote redraws its row, which enables its buttons again. Other failed requests
+        // change nothing here.
+        if (key.startsWith("commentPraise:")) {
+            readPraiseKey(key);
+            mAdapter.getAdapterManager().notifyItemChanged(currentPosition);
+            return;
+        }
         switch (key) {
             case "getMomentsList":
                 showMomentList(null);
@@ -610,9 +622,9 @@ public class MomentFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         @Override
         public void momentsPraise(int moments_id, int praise) {
-            // The key is "commentPraise" even for moment votes; onResult routes on that exact
-            // string.
-            requestData(RetrofitWapper.getInstance().getNetService(MomentApi.class).momentsPraise(moments_id, praise), "commentPraise");
+            // The key is "commentPraise:<position>:<status>" even for moment votes; onResult
+            // routes on its prefix.
+            requestData(RetrofitWapper.getInstance().getNetService(MomentApi.class).momentsPraise(moments_id, praise), "commentPraise:" + currentPosition + ":" + praise);
         }
 
         @Override
@@ -632,6 +644,11 @@ public class MomentFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         @Override
         protected void onResult(Result result, String key) {
+            if (key.startsWith("commentPraise:")) {
+                readPraiseKey(key);
+                onPariseComplete();
+                return;
+            }
             switch (key) {
                 case "getMomentsList":
                     // result.data is cast to the list type with no check, so it must hold
