@@ -15,7 +15,7 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Routes of the area: login and account recovery (jobs 4-10). Tables of its own:
+ * Routes of the area: login and account recovery. Tables of its own:
  * <pre>
  * sms_codes     cellphone, code (the last code sent to that phone; no SMS leaves the machine), ctime
  * mail_codes    email, code (the last code mailed to that address), ctime

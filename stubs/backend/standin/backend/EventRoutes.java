@@ -25,8 +25,8 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Events, leagues, people, comments, tickets, friends and collections (issue 7: jobs 24-28, 31,
- * 37-39): event detail and application, league detail, members and join requests, praise, collect,
+ * Events, leagues, people, comments, tickets, friends and collections: event detail and
+ * application, league detail, members and join requests, praise, collect,
  * the generic comments of every object (obj_type 1 activity, 2 club, 3 news, 4 person board), the
  * comment centre, profiles, follows, the blacklist and the phone book. Tables of its own:
  * <pre>

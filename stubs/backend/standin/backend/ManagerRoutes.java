@@ -14,7 +14,7 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Routes of the area: league and school manager (jobs 53-62). The league manager (mtyle 2) works on
+ * Routes of the area: league and school manager. The league manager (mtyle 2) works on
  * the club of his users.club_id: League/setInfo, departments and duties, Activity/addInfo,
  * applicants, sign-in codes, join requests and the red dots (his league, its members and its events
  * are EventRoutes' League/getInfo, League/getMemberList and Activity/getList without lid). The

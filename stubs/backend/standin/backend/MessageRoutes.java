@@ -17,7 +17,7 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Routes of the area: message centre, system messages, blackboard, IM chat status (jobs 40-44).
+ * Routes of the area: message centre, system messages, blackboard, IM chat status.
  * Fields this area adds to shared tables, and its own tables:
  * <pre>
  * blackboard    + club_id, member_id (the addressee's club_members id: one thread per league

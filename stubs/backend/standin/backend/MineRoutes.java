@@ -13,7 +13,7 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Routes of the area: the Mine page, account details and settings (jobs 32-36, 45-50): profile
+ * Routes of the area: the Mine page, account details and settings: profile
  * updates, league duties, third-party bindings (table open_binds of AccountRoutes) and the push
  * switch. The other routes these jobs use are in other areas' files: phone binding (User/sendSms,
  * verifySmsCode, FansAppeal/appeal_do) and grades and classes in AccountRoutes; the records

@@ -17,7 +17,7 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Routes of the area: school tab (issue 5, jobs 12-18): the clubs of the school by category, club
+ * Routes of the area: school tab: the clubs of the school by category, club
  * categories, and the moments (feed, votes, comments with votes, received comments, reports). The
  * dynamics, announcements and campus events are StartRoutes'. Own tables:
  * <pre>

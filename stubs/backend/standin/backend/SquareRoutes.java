@@ -18,8 +18,8 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Routes of the area: square, news, other schools, search, share, pictures (issue 6: jobs 19-23, 29,
- * 30): the news list and detail, the square's outside events, the search counts, and the other
+ * Routes of the area: square, news, other schools, search, share, pictures: the news list and
+ * detail, the square's outside events, the search counts, and the other
  * school's home page (hot clubs, stars). The square feed and banners are StartRoutes'; collect and
  * comment routes are EventRoutes'; the share routes have no live caller. News images for the big
  * image viewer are the &lt;img&gt; of news_content. Reading a news item counts one show (show_num).

@@ -20,7 +20,7 @@ import static standin.backend.Store.obj;
 import static standin.backend.Store.s;
 
 /**
- * Start-up, school choice and the first screens of Home (issue 3: jobs 1, 2, 3, 11, 51, 52): cities,
+ * Start-up, school choice and the first screens of Home: cities,
  * schools, update check and version history, account info and push status, the visitor's event
  * poster, and the first calls of the three Home tabs (school dynamics + announcement, league events,
  * square feed + banners, the badge counts).

@@ -18,7 +18,7 @@ import standin.backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the comment centre: read the comments addressed to me, answer one, delete my answer. */
+/** The comment centre: read the comments addressed to me, answer one, delete my answer. */
 public class ChatCenterTest extends EventsTest {
 
     @Test

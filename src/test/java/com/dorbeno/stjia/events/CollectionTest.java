@@ -15,7 +15,7 @@ import standin.backend.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** Job 39: my collections; swipe one away, undo, swipe it away for good. */
+/** My collections; swipe one away, undo, swipe it away for good. */
 public class CollectionTest extends EventsTest {
 
     @Test

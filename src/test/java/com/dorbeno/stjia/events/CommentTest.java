@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 27: comment on an event, a news item, a league or a person (screen types 1, 3, 4, 5). */
+/** Comment on an event, a news item, a league or a person (screen types 1, 3, 4, 5). */
 public class CommentTest extends EventsTest {
 
     @Test

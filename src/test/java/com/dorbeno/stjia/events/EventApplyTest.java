@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 24: open an event and sign up for it. */
+/** Open an event and sign up for it. */
 public class EventApplyTest extends EventsTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import standin.backend.Store;
 
-/** Job 25: like and collect an event, and undo both. */
+/** Like and collect an event, and undo both. */
 public class EventLikeCollectTest extends EventsTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 38: friends: my follows, my phone-book contacts to follow or invite, the search among them. */
+/** Friends: my follows, my phone-book contacts to follow or invite, the search among them. */
 public class FriendsTest extends EventsTest {
 
     /** The phone book: one classmate who uses the app, one person who does not. */

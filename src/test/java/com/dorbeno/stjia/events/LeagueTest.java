@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: a league: like it, apply to join, read its style, see its events and members. */
+/** A league: like it, apply to join, read its style, see its events and members. */
 public class LeagueTest extends EventsTest {
 
     @Test

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: a member's profile: follow, block, comment, chat, and what he joined, did, and who he follows. */
+/** A member's profile: follow, block, comment, chat, and what he joined, did, and who he follows. */
 public class ProfileTest extends EventsTest {
 
     @Test

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 37: the events I signed up for, with the 4-character sign-in code where the event uses one. */
+/** The events I signed up for, with the 4-character sign-in code where the event uses one. */
 public class TicketsTest extends EventsTest {
 
     @Test

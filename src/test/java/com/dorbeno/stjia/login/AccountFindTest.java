@@ -24,10 +24,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: recover an account whose phone is lost, then bind a new phone. */
+/** Recover an account whose phone is lost, then bind a new phone. */
 public class AccountFindTest extends LoggedOutTest {
 
-    /** Job 9: bound phone, name, school, grade, class and e-mail match; the e-mail code passes. */
+    /** Bound phone, name, school, grade, class and e-mail match; the e-mail code passes. */
     @Test
     public void recoverAccount() {
         AccountFindActivity a = start(AccountFindActivity.class);
@@ -71,7 +71,7 @@ public class AccountFindTest extends LoggedOutTest {
         assertTrue(shows(a.findViewById(R.id.content), item));
     }
 
-    /** Job 9, failure: no phone and details that match no account lead to an appeal to the officers. */
+    /** Failure: no phone and details that match no account lead to an appeal to the officers. */
     @Test
     public void failedCheckOffersAppeal() {
         AccountFindActivity a = start(AccountFindActivity.class);
@@ -104,7 +104,7 @@ public class AccountFindTest extends LoggedOutTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 10: with the recovery's token, a new phone and its SMS code are bound to the account. */
+    /** With the recovery's token, a new phone and its SMS code are bound to the account. */
     @Test
     public void bindNewPhone() {
         backend.store().table("verify_tokens").add("token", "t1", "fans_id", 1001, "email", "ming@example.com", "email_ok", 1);

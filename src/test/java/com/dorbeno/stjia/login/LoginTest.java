@@ -32,10 +32,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 4-8: log in by phone code, QQ/WeChat, browse, manager login, complete the profile. */
+/** Log in by phone code, QQ/WeChat, browse, manager login, complete the profile. */
 public class LoginTest extends LoggedOutTest {
 
-    /** Job 4: code sent, 90 s countdown, login stores the token and opens Home. */
+    /** Code sent, 90 s countdown, login stores the token and opens Home. */
     @Test
     public void phoneCodeLogin() {
         LoginActivity a = start(LoginActivity.class);
@@ -59,7 +59,7 @@ public class LoginTest extends LoggedOutTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 5: QQ and WeChat sign-in make one account per platform id and find it again. */
+    /** QQ and WeChat sign-in make one account per platform id and find it again. */
     @Test
     public void thirdPartyLogin() {
         String qq = openLogin(R.id.iv_qq);
@@ -80,7 +80,7 @@ public class LoginTest extends LoggedOutTest {
         return UserPreference.getToken(context);
     }
 
-    /** Job 6: without a school the user may browse (school choice, then Home) or read the agreement. */
+    /** Without a school the user may browse (school choice, then Home) or read the agreement. */
     @Test
     public void strollAndAgreement() {
         LoginActivity a = start(LoginActivity.class);
@@ -96,7 +96,7 @@ public class LoginTest extends LoggedOutTest {
         assertTrue(a.isFinishing());
     }
 
-    /** Job 7: manager login stores token, mtyle, school and club and closes every login screen. */
+    /** Manager login stores token, mtyle, school and club and closes every login screen. */
     @Test
     public void managerLogin() {
         LoginActivity login = start(LoginActivity.class);
@@ -117,7 +117,7 @@ public class LoginTest extends LoggedOutTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(m).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 8: a new phone registers an account without school; completing the profile leads to the school choice. */
+    /** A new phone registers an account without school; completing the profile leads to the school choice. */
     @Test
     public void completeProfileAfterFirstLogin() {
         LoginActivity a = start(LoginActivity.class);

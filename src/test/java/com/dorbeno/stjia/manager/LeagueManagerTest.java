@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.backend.Store.l;
 import static standin.backend.Store.s;
 
-/** Jobs 53, 54, 56-60: the league manager 2001 of 街舞社 (club 1). */
+/** The league manager 2001 of 街舞社 (club 1). */
 public class LeagueManagerTest extends ManagerAppTest {
 
     private MyLeaguesActivity centre() {

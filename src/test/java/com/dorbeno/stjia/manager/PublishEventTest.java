@@ -37,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.backend.Store.l;
 import static standin.backend.Store.s;
 
-/** Job 55: the league manager publishes an event in two steps, with a preview. */
+/** The league manager publishes an event in two steps, with a preview. */
 public class PublishEventTest extends ManagerAppTest {
 
     @Before

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static standin.backend.Store.l;
 import static standin.backend.Store.s;
 
-/** Jobs 61, 62: the school manager 2002 of 深圳大学 audits a club opening and an event. */
+/** The school manager 2002 of 深圳大学 audits a club opening and an event. */
 public class SchoolManagerTest extends ManagerAppTest {
 
     private RecyclerView list;

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 43: chat with a member through the IM stand-in, and the chat status rules. */
+/** Chat with a member through the IM stand-in, and the chat status rules. */
 public class ChatTest extends AppTest {
 
     @Test

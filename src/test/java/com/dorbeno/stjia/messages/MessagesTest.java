@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 40-42: the message centre, system messages and a league's blackboard. */
+/** The message centre, system messages and a league's blackboard. */
 public class MessagesTest extends AppTest {
 
     @Test

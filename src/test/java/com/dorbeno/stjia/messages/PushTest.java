@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 44: push notifications (the push stand-in) and chat notifications, opened with the app running or not. */
+/** Push notifications (the push stand-in) and chat notifications, opened with the app running or not. */
 public class PushTest extends AppTest {
 
     @After

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 34: a new member fills in real name, e-mail, school, grade and class and saves them. */
+/** A new member fills in real name, e-mail, school, grade and class and saves them. */
 public class AccountDetailTest extends AppTest {
 
     @Test

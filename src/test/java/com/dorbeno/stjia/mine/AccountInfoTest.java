@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 33: change avatar, nickname and league duty on the account page. */
+/** Change avatar, nickname and league duty on the account page. */
 public class AccountInfoTest extends AppTest {
 
     /** The album picture is cropped, uploaded and becomes the avatar. */

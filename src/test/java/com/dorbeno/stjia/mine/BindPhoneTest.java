@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: change the bound phone (old number's code, then the new one), or bind one. */
+/** Change the bound phone (old number's code, then the new one), or bind one. */
 public class BindPhoneTest extends AppTest {
 
     @Test

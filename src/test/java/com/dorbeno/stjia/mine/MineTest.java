@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 32: the Mine page shows its rows by account type, behind the login gate. */
+/** The Mine page shows its rows by account type, behind the login gate. */
 public class MineTest extends AppTest {
 
     @Test
@@ -57,7 +57,7 @@ public class MineTest extends AppTest {
         assertEquals(View.VISIBLE, mine.findViewById(R.id.rl_manager).getVisibility());
     }
 
-    /** Job 48: logging out in Settings closes IM, unsets the push alias, clears the account. */
+    /** Logging out in Settings closes IM, unsets the push alias, clears the account. */
     @Test
     public void logout() {
         loggedIn(1001);

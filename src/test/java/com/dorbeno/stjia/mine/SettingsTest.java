@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 45-47, 49, 50: the Settings screen and the screens it opens. */
+/** The Settings screen and the screens it opens. */
 public class SettingsTest extends AppTest {
 
     /** These tests start the app as a test build (see the README). */
@@ -55,7 +55,7 @@ public class SettingsTest extends AppTest {
         System.clearProperty("stjia.testing");
     }
 
-    /** Job 45: bind QQ, then unbind it (refused while the profile is incomplete). */
+    /** Bind QQ, then unbind it (refused while the profile is incomplete). */
     @Test
     public void bindAndUnbindQq() {
         loggedIn(1001);
@@ -80,7 +80,7 @@ public class SettingsTest extends AppTest {
         assertEquals(0, backend.store().table("open_binds").count("fans_id", 1001));
     }
 
-    /** Job 46: push off and on again; clearing the cache needs the storage permission. */
+    /** Push off and on again; clearing the cache needs the storage permission. */
     @Test
     public void pushAndCache() throws IOException {
         loggedIn(1001);
@@ -112,7 +112,7 @@ public class SettingsTest extends AppTest {
         assertFalse(cached.exists());
     }
 
-    /** Job 47: the blacklist lists the blocked user; a swiped row is taken out of it. */
+    /** The blacklist lists the blocked user; a swiped row is taken out of it. */
     @Test
     public void blackList() {
         loggedIn(1001);
@@ -127,7 +127,7 @@ public class SettingsTest extends AppTest {
         waitFor(() -> backend.store().table("rejects").count("fans_id", 1001) == 0);
     }
 
-    /** Job 49: another environment: the index is stored, requests go there, the user is logged out. */
+    /** Another environment: the index is stored, requests go there, the user is logged out. */
     @Test
     public void changeEnvironment() {
         loggedIn(1001);
@@ -156,7 +156,7 @@ public class SettingsTest extends AppTest {
         }
     }
 
-    /** Job 50: help and about from Settings; the version history works when started. */
+    /** Help and about from Settings; the version history works when started. */
     @Test
     public void helpAboutAndVersions() throws Exception {
         loggedIn(1001);

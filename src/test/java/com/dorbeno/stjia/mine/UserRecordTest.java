@@ -13,7 +13,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertFalse;
 
-/** Job 36: my records: leagues joined and events inside school, events outside. */
+/** My records: leagues joined and events inside school, events outside. */
 public class UserRecordTest extends AppTest {
 
     @Test

@@ -16,7 +16,7 @@ import static com.dorbeno.stjia.school.MomentFeedTest.row;
 import static com.dorbeno.stjia.school.MomentFeedTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 14: the league-event tab (all campus events of the school) and the list by event type. */
+/** The league-event tab (all campus events of the school) and the list by event type. */
 public class LeagueEventTest extends AppTest {
     @Test
     public void eventsByType() {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: every club of the school under its category; a tap opens the club, the toolbar searches. */
+/** Every club of the school under its category; a tap opens the club, the toolbar searches. */
 public class LeagueHomeTest extends AppTest {
     @Test
     public void leaguesByCategory() {

@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the moments feed of my school: a vote, sorting, my own moments, deleting one. */
+/** The moments feed of my school: a vote, sorting, my own moments, deleting one. */
 public class MomentFeedTest extends AppTest {
     @Test
     public void voteAndDelete() {

@@ -22,7 +22,7 @@ import static com.dorbeno.stjia.school.MomentFeedTest.row;
 import static com.dorbeno.stjia.school.MomentFeedTest.text;
 import static org.junit.Assert.assertEquals;
 
-/** Job 17: a moment's detail (comment, votes, delete my comment) and the comments I received. */
+/** A moment's detail (comment, votes, delete my comment) and the comments I received. */
 public class MomentInfoTest extends AppTest {
     @Test
     public void commentVoteDelete() {

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: publish a moment with two photos from the moments page; it shows first in the feed. */
+/** Publish a moment with two photos from the moments page; it shows first in the feed. */
 public class PublishMomentTest extends AppTest {
     @Test
     public void publishWithPhotos() throws Exception {

@@ -16,7 +16,7 @@ import static com.dorbeno.stjia.school.MomentFeedTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 18: report someone's moment from the feed; nothing is sent before a reason is picked. */
+/** Report someone's moment from the feed; nothing is sent before a reason is picked. */
 public class ReportTest extends AppTest {
     @Test
     public void reportMoment() {

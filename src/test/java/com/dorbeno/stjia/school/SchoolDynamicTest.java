@@ -18,7 +18,7 @@ import static com.dorbeno.stjia.school.MomentFeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the school dynamics (all, then the people and clubs I follow) and the announcements. */
+/** The school dynamics (all, then the people and clubs I follow) and the announcements. */
 public class SchoolDynamicTest extends AppTest {
     @Test
     public void feedAttentionAndNotices() {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22, 29, 30: a news item (collect, comment), sharing, and the pictures of a news item. */
+/** A news item (collect, comment), sharing, and the pictures of a news item. */
 public class NewsTest extends AppTest {
 
     private NewsInfoFlexibleActivity open(int newsId) {
@@ -46,7 +46,7 @@ public class NewsTest extends AppTest {
         return news;
     }
 
-    /** Job 22: the article and its league; collect and un-collect it; a comment shows in its count. */
+    /** The article and its league; collect and un-collect it; a comment shows in its count. */
     @Test
     public void readCollectAndComment() {
         loggedIn(1001);
@@ -84,7 +84,7 @@ public class NewsTest extends AppTest {
         assertTrue(news.isFinishing());
     }
 
-    /** Job 29: a news item, an event and a league are shared through the share sheet. */
+    /** A news item, an event and a league are shared through the share sheet. */
     @Test
     public void shareNewsEventAndLeague() {
         share(open(2), R.id.ll_weixin);
@@ -105,7 +105,7 @@ public class NewsTest extends AppTest {
         assertFalse(sheet.isShowing());
     }
 
-    /** Job 30: a tapped picture of the article opens full screen; saving asks for storage, then writes it. */
+    /** A tapped picture of the article opens full screen; saving asks for storage, then writes it. */
     @Test
     public void viewAndSavePicture() throws Exception {
         NewsInfoFlexibleActivity news = open(1);

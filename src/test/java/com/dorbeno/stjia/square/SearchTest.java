@@ -20,7 +20,7 @@ import static com.dorbeno.stjia.square.SquareTest.items;
 import static com.dorbeno.stjia.square.SquareTest.texts;
 import static org.junit.Assert.assertEquals;
 
-/** Job 23: search in the school and in the square, and the blank or unmatched keyword. */
+/** Search in the school and in the square, and the blank or unmatched keyword. */
 public class SearchTest extends AppTest {
 
     private SearchActivity search(int type, String keyword) {

@@ -41,7 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 19-21: the square tab, its news and outside-event lists, and other schools' home pages. */
+/** The square tab, its news and outside-event lists, and other schools' home pages. */
 public class SquareTest extends AppTest {
 
     @Before
@@ -51,7 +51,7 @@ public class SquareTest extends AppTest {
         Globals.choosedSchoolId = 0;
     }
 
-    /** Job 19: feed of every city with banners; a banner opens its news; the city switch filters; search opens. */
+    /** Feed of every city with banners; a banner opens its news; the city switch filters; search opens. */
     @Test
     public void squareFeedBannersCitySwitchAndSearch() {
         loggedIn(1001);
@@ -93,7 +93,7 @@ public class SquareTest extends AppTest {
         assertEquals("北京", search.getStringExtra("search_content"));
     }
 
-    /** Job 20: the league news list opens a news item; the square's events follow the chosen city. */
+    /** The league news list opens a news item; the square's events follow the chosen city. */
     @Test
     public void leagueNewsAndOutsideEvents() {
         SquareLeagueNewsActivity newsList = start(SquareLeagueNewsActivity.class);
@@ -110,7 +110,7 @@ public class SquareTest extends AppTest {
         assertTrue(texts(list).contains("来自 辩论社"));
     }
 
-    /** Job 21: the schools of a city; one school's home page with its clubs, star, banner and events. */
+    /** The schools of a city; one school's home page with its clubs, star, banner and events. */
     @Test
     public void otherSchoolHomePage() {
         loggedIn(1001);

@@ -40,10 +40,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 51 and 52: Home's tabs and badge, the update download, and the visitors' event poster. */
+/** Home's tabs and badge, the update download, and the visitors' event poster. */
 public class HomeTest extends AppTest {
 
-    /** Job 11: school, square and mine tabs, Back returning to school, and the unread count on Mine. */
+    /** School, square and mine tabs, Back returning to school, and the unread count on Mine. */
     @Test
     public void tabsBackAndMineBadge() {
         loggedIn(1001);
@@ -80,7 +80,7 @@ public class HomeTest extends AppTest {
         assertTrue(home.isFinishing());
     }
 
-    /** Job 51: Splash finds version 1.1 (the app is 1.0); Home offers it; storage is asked for; the download is saved. */
+    /** Splash finds version 1.1 (the app is 1.0); Home offers it; storage is asked for; the download is saved. */
     @Test
     public void updateDialogDownloadsTheNewVersion() throws Exception {
         loggedIn(1001);
@@ -107,7 +107,7 @@ public class HomeTest extends AppTest {
         waitFor(() -> new String(Files.readAllBytes(apk.toPath()), "UTF-8").equals("stand-in apk 1.1"));
     }
 
-    /** Job 52: a visitor's Home shows the pushed event poster; tapping it opens the event page. */
+    /** A visitor's Home shows the pushed event poster; tapping it opens the event page. */
     @Test
     public void visitorPosterOpensEventPage() {
         chooseSchool(1, "深圳大学");

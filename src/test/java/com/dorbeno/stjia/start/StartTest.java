@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1, 2 and 3: the start, the first-run guide and the choice of a school, from SplashActivity. */
+/** The start, the first-run guide and the choice of a school, from SplashActivity. */
 public class StartTest extends AppTest {
 
     @Before
@@ -52,7 +52,7 @@ public class StartTest extends AppTest {
         return next(splash);
     }
 
-    /** Job 1 with a stored login: cities, update check, account info and push status, then Home. */
+    /** The start with a stored login: cities, update check, account info and push status, then Home. */
     @Test
     public void splashLoadsAndOpensHome() {
         loggedIn(1001);
@@ -66,7 +66,7 @@ public class StartTest extends AppTest {
         assertTrue(MiPushClient.isPaused() && !ConfigPreference.isPushOpen(context));
     }
 
-    /** Jobs 1 and 2: the first run shows the guide's four pages; its centre image leads to login. */
+    /** The first run shows the guide's four pages; its centre image leads to login. */
     @Test
     public void firstRunGuideLeadsToLogin() {
         ConfigPreference.setFirstIntoApp(context, true);
@@ -81,7 +81,7 @@ public class StartTest extends AppTest {
         assertTrue(guide.isFinishing());
     }
 
-    /** Jobs 1 and 3: no school yet; the city's schools, the search filter, and a pick opening Home. */
+    /** No school yet; the city's schools, the search filter, and a pick opening Home. */
     @Test
     public void chooseSchoolThenHome() {
         ChooseSchoolActivity choose = (ChooseSchoolActivity) route(start(SplashActivity.class));
@@ -103,7 +103,7 @@ public class StartTest extends AppTest {
         assertEquals(HomeActivity.class, next(choose).getClass());
     }
 
-    /** Job 3's input check: a search with no match shows the no-result view. */
+    /** The school choice's input check: a search with no match shows the no-result view. */
     @Test
     public void schoolSearchWithoutMatch() {
         ChooseSchoolActivity choose = (ChooseSchoolActivity) route(start(SplashActivity.class));
@@ -116,7 +116,7 @@ public class StartTest extends AppTest {
         assertFalse(choose.findViewById(R.id.no_school).isShown());
     }
 
-    /** Job 1: the user leaves the splash once its data is in; the queued routing opens nothing afterwards. */
+    /** The user leaves the splash once its data is in; the queued routing opens nothing afterwards. */
     @Test
     public void leavingTheSplashBeforeItRoutesOpensNothing() throws Exception {
         loggedIn(1001);
