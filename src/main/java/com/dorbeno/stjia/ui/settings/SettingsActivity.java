@@ -230,16 +230,14 @@ public class SettingsActivity extends BaseActivity implements CompoundButton.OnC
             final SettingsActivity activity = mActivity.get();
             switch (msg.what) {
                 case 0:
+                    // The activity may already be collected; then neither toast nor refresh runs.
                     if(activity == null){
                         break;
                     }
                     Toast mToast;
                     mToast = Toast.makeText(activity, "缓存清除成功", Toast.LENGTH_SHORT);
                     mToast.show();
-                    // The activity may already be collected, so both the toast and the refresh are guarded.
-                    if(activity != null){
-                        activity.getDataCacheSize();// 重新获取数据缓存值
-                    }
+                    activity.getDataCacheSize();// 重新获取数据缓存值
                     break;
                 case 1:
                     if(activity != null){

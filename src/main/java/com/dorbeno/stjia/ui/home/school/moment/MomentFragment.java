@@ -655,9 +655,6 @@ public class MomentFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // MomentItem elements.
                     showMomentList((ArrayList<MomentItem>) result.data);
                     break;
-                case "commentPraise":
-                    onPariseComplete();
-                    break;
                 case "getUnReadNum":
                     showUnReadComment((CommontField) result.data);
                     break;

@@ -454,9 +454,6 @@ public class MomentInfoActivity extends BaseActivity implements IView, SwipeRefr
         case "momentPraise":
           onMomentPraiseComplete();
           break;
-        case "commentPraise":
-          onCommentPraiseComplete();
-          break;
         case "deleteComment":
           onCommentDeleteComplete();
           break;
