@@ -69,26 +69,16 @@ public class BindPhoneTest extends AppTest {
         a.findViewById(R.id.btn_auth_code).performClick();
         waitFor(() -> smsCode("13900000008") != null);
         assertEquals("89", AccountDetailTest.text(a, R.id.btn_auth_code));
+        set(a, R.id.et_auth_code, "000000");             // codes run 100000-999999
+        a.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
         set(a, R.id.et_auth_code, smsCode("13900000008"));
         a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         assertEquals(200, shadowOf(a).getResultCode());
         assertEquals("13900000008", shadowOf(a).getResultIntent().getStringExtra("data"));
         assertEquals("13900000008", Store.s(backend.store().table("users").get(1004), "cellphone"));
-    }
-
-    @Test
-    public void bindPhoneWrongCode() {
-        UserPreference.setToken(context, "1004");
-        backend.store().table("users").get(1004).addProperty("cellphone", "");
-        BindingPhoneActivity a = start(BindingPhoneActivity.class);
-        set(a, R.id.et_phone, "13900000008");
-        a.findViewById(R.id.btn_auth_code).performClick();
-        waitFor(() -> smsCode("13900000008") != null);
-        set(a, R.id.et_auth_code, "000000");             // codes run 100000-999999
-        a.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(a.isFinishing());
     }
 
     /** Fills the form, taps the bind button and returns the error shown by the layout. */
