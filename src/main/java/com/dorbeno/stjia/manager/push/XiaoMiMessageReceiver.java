@@ -47,12 +47,7 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
         // message's content. If the home screen exists, the target comes from them. Otherwise
         // jumpFromNotification is set and the app starts from the splash screen.
         T.w("onNotificationMessageClicked is called. " + message.toString());
-        String clickedContent = message.getContent();
-        if (!TextUtils.isEmpty(clickedContent)){
-            MessageContent msgContent = new Gson().fromJson(clickedContent, MessageContent.class);
-            BaseApp.messageState = msgContent.msgType;
-            BaseApp.messageId = msgContent.obj_id;
-        }
+        recordTarget(message);
         if (BaseApp.homeActivityInstance != null){
             T.i("=============== 当前应用开启 ================");
             switch (BaseApp.messageState){
@@ -113,6 +108,14 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageArrived(Context context, MiPushMessage message) {
         T.w("onNotificationMessageArrived is called. " + message.toString());
+        recordTarget(message);
+        // The home screen is told about the message only while it exists.
+        if (BaseApp.homeActivityInstance != null) {
+            BaseApp.homeActivityInstance.onReceivedMessage();
+        }
+    }
+
+    private static void recordTarget(MiPushMessage message) {
         // The content is parsed as MessageContent JSON. msgType picks the screen (1 messages, 2
         // chat, 3 news, 4 event) and obj_id is the id handed to it. Empty content leaves the
         // previous values in place.
@@ -122,10 +125,6 @@ public class XiaoMiMessageReceiver extends PushMessageReceiver {
             MessageContent msgContent = gson.fromJson(notificationId, MessageContent.class);
             BaseApp.messageState = msgContent.msgType;
             BaseApp.messageId = msgContent.obj_id;
-        }
-        // The home screen is told about the message only while it exists.
-        if (BaseApp.homeActivityInstance != null) {
-            BaseApp.homeActivityInstance.onReceivedMessage();
         }
     }
 
