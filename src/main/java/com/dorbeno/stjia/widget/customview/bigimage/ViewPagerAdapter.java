@@ -25,21 +25,21 @@ public class ViewPagerAdapter extends PagerAdapter {
     /**
      * Each adapter keeps its own list, used by its pages and pending loads.
      */
-    private ArrayList<ImageExtra> sDrawables;
+    private ArrayList<ImageExtra> drawables;
     private View.OnLongClickListener mListener;
     private ImageCacheLoadingCallBack callBack;
     private List<View> vHiddenList;
 
-    public ViewPagerAdapter(Context context, ArrayList<ImageExtra> sDrawables, List<View> vHiddenList) {
+    public ViewPagerAdapter(Context context, ArrayList<ImageExtra> drawables, List<View> vHiddenList) {
         this.context = context;
-        this.sDrawables = sDrawables;
+        this.drawables = drawables;
         this.vHiddenList = vHiddenList;
     }
 
     @Override
     public int getCount() {
         // A null list shows zero pages.
-        return sDrawables == null ? 0 : sDrawables.size();
+        return drawables == null ? 0 : drawables.size();
     }
 
 
@@ -64,7 +64,7 @@ public class ViewPagerAdapter extends PagerAdapter {
                 T.i("onBitmapLoaded");
                 // Quality 3 is set only on a first-attempt success with a callback registered.
                 if (callBack != null && firstLoading) {
-                    sDrawables.get(position).quality = 3;
+                    drawables.get(position).quality = 3;
                     callBack.onLoading(position);
                 }
                 BitmapDrawable drawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -92,11 +92,11 @@ public class ViewPagerAdapter extends PagerAdapter {
                     firstLoading = false;
                     // Falls back to the middle image over the network with quality 2, reusing this
                     // target.
-                    sDrawables.get(position).quality = 2;
+                    drawables.get(position).quality = 2;
                     if (callBack != null) {
                         callBack.onLoading(position);
                     }
-                    ImageLoader.getPicasso(context).load(sDrawables.get(position).middle).into(this);
+                    ImageLoader.getPicasso(context).load(drawables.get(position).middle).into(this);
                 }
             }
 
@@ -109,7 +109,7 @@ public class ViewPagerAdapter extends PagerAdapter {
 
         // First tries the source image from cache only, and a miss triggers the fallback in
         // onBitmapFailed.
-        ImageLoader.getPicasso(context).load(sDrawables.get(position).source).networkPolicy(NetworkPolicy.OFFLINE).into(target);
+        ImageLoader.getPicasso(context).load(drawables.get(position).source).networkPolicy(NetworkPolicy.OFFLINE).into(target);
 
         // keep a strong reference so the target is not garbage collected while loading
         photoView.setTag(target);
