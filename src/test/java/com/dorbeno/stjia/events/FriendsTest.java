@@ -11,6 +11,7 @@ import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.dorbeno.stjia.R;
 import com.dorbeno.stjia.ui.collection.AttentionActivity;
@@ -94,6 +95,29 @@ public class FriendsTest extends EventsTest {
         RecyclerView found = search.findViewById(R.id.list_attention);
         waitFor(() -> size(found) == 1);
         assertFalse(((EditText) a.findViewById(R.id.et_search)).getText().length() > 0);
+    }
+
+    /** A follow the server refuses in the search does not block the invite after it. */
+    @Test
+    public void searchInviteAfterRefusedFollow() {
+        member(1001);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Robolectric.setupContentProvider(PhoneBook.class, "com.android.contacts");
+        AttentionActivity a = start(AttentionActivity.class);
+        RecyclerView contacts = a.findViewById(R.id.list_contact);
+        waitFor(() -> size(contacts) == 2);
+        backend.store().table("rejects").add("fans_id", 1003, "reject_id", 1001);    // 王芳 blocks me
+        ((EditText) a.findViewById(R.id.et_search)).setText("芳");
+        Activity search = next(a);
+        RecyclerView found = search.findViewById(R.id.list_contact);
+        waitFor(() -> found.getChildCount() == 1);
+        found.getChildAt(0).findViewById(R.id.btn_attention).performClick();
+        confirm();
+        ((EditText) search.findViewById(R.id.et_search)).setText("赵");   // the refusal comes back within the 500 ms filter delay
+        waitFor(() -> found.getChildCount() == 1 && ((TextView) found.getChildAt(0).findViewById(R.id.tv_member_name)).getText().toString().equals("赵老师"));
+        View invite = found.getChildAt(0).findViewById(R.id.btn_attention);
+        invite.performClick();
+        waitFor(() -> !invite.isEnabled() && backend.store().table("books").count("cellphone", "13911112222", "invited", 1) == 1);
     }
 
     /** Cancelling the only follow the search found leaves just the empty view. */

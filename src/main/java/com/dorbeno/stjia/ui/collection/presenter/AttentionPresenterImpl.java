@@ -32,7 +32,7 @@ public class AttentionPresenterImpl extends BasePresenter<AttentionView> impleme
     private View attentionView;
     private int cancelId;
     /**
-     * True while an invite or follow is pending. It is cleared only in onResult, on success.
+     * True while an invite or follow is pending. It is cleared by the answer, or by its error.
      */
     private boolean doFilter;
     private ArrayList<Attentions> attentionses;
@@ -118,6 +118,17 @@ public class AttentionPresenterImpl extends BasePresenter<AttentionView> impleme
 
     }
 
+
+    @Override
+    protected void setError(int errorCode, String errorStr, String key) {
+        super.setError(errorCode, errorStr, key);
+        switch (key){
+            case INVITE:
+            case ATTENTION:
+                doFilter = false;
+                break;
+        }
+    }
 
     @Override
     public void onViewDestroyed() {
