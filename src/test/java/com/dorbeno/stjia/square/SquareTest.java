@@ -93,7 +93,7 @@ public class SquareTest extends AppTest {
         assertEquals("北京", search.getStringExtra("search_content"));
     }
 
-    /** The league news list opens a news item; the square's events follow the chosen city. */
+    /** The league news list opens a news item and closes on one Back; the square's events follow the chosen city. */
     @Test
     public void leagueNewsAndOutsideEvents() {
         SquareLeagueNewsActivity newsList = start(SquareLeagueNewsActivity.class);
@@ -102,6 +102,8 @@ public class SquareTest extends AppTest {
         news.findViewHolderForAdapterPosition(1).itemView.performClick();   // after the header: the newest
         Activity info = next(newsList);
         waitFor(() -> text(info, R.id.title).equals("广州高校摄影作品征集"));
+        newsList.onBackPressed();                   // one Back closes the list
+        assertTrue(newsList.isFinishing());
 
         Globals.choosedCityId = 3;
         SquareOutsideEvent events = start(SquareOutsideEvent.class);

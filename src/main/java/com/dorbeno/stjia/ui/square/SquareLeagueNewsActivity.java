@@ -22,9 +22,6 @@ public class SquareLeagueNewsActivity extends BaseActivity {
         Fragment newFragment = new NewsListFragment();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_content, newFragment);
-        // With the back stack entry, the first Back removes the fragment and leaves the container
-        // empty; only a second Back closes the activity.
-        transaction.addToBackStack(null);
 
         transaction.commit();
     }
