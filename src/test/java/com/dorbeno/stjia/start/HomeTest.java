@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home's tabs and badge, the update download, and the visitors' event poster. */
+/** Home's tabs and badge, the update download, and the event poster. */
 public class HomeTest extends AppTest {
 
     /** School, square and mine tabs, Back returning to school, and the unread count on Mine. */
@@ -107,10 +107,10 @@ public class HomeTest extends AppTest {
         waitFor(() -> new String(Files.readAllBytes(apk.toPath()), "UTF-8").equals("stand-in apk 1.1"));
     }
 
-    /** A visitor's Home shows the pushed event poster; tapping it opens the event page. */
+    /** A member's Home shows the pushed event poster; tapping it opens the event page. */
     @Test
-    public void visitorPosterOpensEventPage() {
-        chooseSchool(1, "深圳大学");
+    public void posterOpensEventPage() {
+        loggedIn(1001);
         HomeActivity home;
         synchronized (backend) {    // as on a device, Home is laid out before the stand-in answers
             home = start(HomeActivity.class);

@@ -445,7 +445,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
      */
     private void requestNewEvent() {
         if (DeviceUtils.isNetworkAvailable(BaseApp.getInstance().getApplicationContext())
-                && TextUtils.isEmpty(UserPreference.getToken(BaseApp.app))) {
+                && !TextUtils.isEmpty(UserPreference.getToken(BaseApp.app))) {
             RetrofitWapper.getInstance().getNetService(ActivityApi.class)
                     .getEventPush()
                     .subscribeOn(Schedulers.io())
